@@ -1,0 +1,41 @@
+package app.navi;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.zenvovio.sendtonavigation.SettingsActivity;
+
+public final class CoordinateTypeListener implements DialogInterface.OnClickListener {
+    public final int which;
+    public final SettingsOptionClickListener owner;
+
+    public CoordinateTypeListener(SettingsOptionClickListener owner, int which) {
+        this.which = which;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int sel) {
+        // which 0 handles item taps, only recording index and label. Any other value saves the
+        // recorded index. sel must be within coordinateTypes.
+        switch (which) {
+            case 0: {
+                owner.index = sel;
+                owner.key = SettingsActivity.coordinateTypes[sel];
+                break;
+            }
+            default: {
+                SharedPreferences sp = ((SettingsActivity)owner.owner).getSharedPreferences("settings", Context.MODE_PRIVATE);
+                SharedPreferences.Editor spEdit = sp.edit();
+                spEdit.putInt("coor_type_int", owner.index);
+                spEdit.apply();
+                // apply updates the in-memory preferences at once, so this read returns the value
+                // just put.
+                SettingsActivity.coordinateType = sp.getInt("coor_type_int", 0);
+                SettingsActivity.coordinateTypeView.setText(SettingsActivity.coordinateTypes[SettingsActivity.coordinateType]);
+                break;
+            }
+        }
+    }
+}

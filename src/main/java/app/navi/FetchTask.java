@@ -1,0 +1,34 @@
+package app.navi;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Posted to the main thread by post2. It runs the optional refresh there, then hands the request
+ * to a worker thread.
+ */
+public final class FetchTask implements Runnable {
+    public final boolean useCache;
+    public final boolean useNetwork;
+    public final String url;
+    public final NetworkState state;
+    public final Handler handler;
+
+    public FetchTask(NetworkState state, boolean useCache, boolean useNetwork, String url, Handler handler) {
+        this.state = state;
+        this.useCache = useCache;
+        this.useNetwork = useNetwork;
+        this.url = url;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        if (state.refresh) {
+            state.compat.h();
+        }
+        // Each call creates its own single-thread executor for the request.
+        Executors.newSingleThreadExecutor().execute(new BackgroundTask(1, this));
+    }
+}

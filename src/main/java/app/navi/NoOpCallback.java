@@ -1,0 +1,4 @@
+package app.navi;
+
+public final class NoOpCallback implements k3.b_2 {
+}
