@@ -59,6 +59,7 @@ import adsconfig.FlagRegistry;
 import apierror.ApiFailure;
 
 import app.navi.FavorAdapter;
+import dialog.DialogParams;
 import app.navi.FavorDialogClickListener;
 import app.navi.FavorRenameListener;
 import app.navi.NaviMenuClickListener;
@@ -597,7 +598,7 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                                         String coordinates;
                                         // The settings choose the format: 1 is DMS, 2 is UTM, 3 is
                                         // MGRS, and 0 or any other value falls back to lat/lon.
-                                        switch (SettingsActivity.coordinateFormat) {
+                                        switch (SettingsActivity.coordinateType) {
                                             case 1:
                                                 coordinates = ((FavorAdapter) ((NaviMenuClickListener)listenerHolder).owner)
                                                     .favors.get(((NaviMenuClickListener)listenerHolder).index).getCoordinateDms();
@@ -702,7 +703,7 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                                     String encodedPoiName, encodedAddr;
                                     String coordinates;
                                     try {
-                                        switch (SettingsActivity.coordinateFormat) {
+                                        switch (SettingsActivity.coordinateType) {
                                             case 1:
                                                 coordinates = ((FavorAdapter) ((NaviMenuClickListener) listenerHolder)
                                                         .owner).favors.get(((NaviMenuClickListener) listenerHolder).index).getCoordinateDms();
@@ -795,26 +796,26 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                                 case R.id.menu_navi_add_to_favorites:
                                     Intent intent = new Intent(((NaviMenuHost)listenerHolder).activity,
                                             FavorActivity.class);
-                                    intent.putExtra("poi_global", ((NaviMenuHost)listenerHolder).activity.poiName);
+                                    intent.putExtra("poi_global", ((NaviMenuHost)listenerHolder).activity.poiText);
                                     intent.putExtra("latlon", ((NaviMenuHost)listenerHolder).activity.latLon);
-                                    intent.putExtra("dms_global", ((NaviMenuHost)listenerHolder).activity.dms);
-                                    intent.putExtra("utm_global", ((NaviMenuHost)listenerHolder).activity.utm);
-                                    intent.putExtra("mgrs_global", ((NaviMenuHost)listenerHolder).activity.mgrs);
-                                    intent.putExtra("adr_global", ((NaviMenuHost)listenerHolder).activity.address);
+                                    intent.putExtra("dms_global", ((NaviMenuHost)listenerHolder).activity.dmsText);
+                                    intent.putExtra("utm_global", ((NaviMenuHost)listenerHolder).activity.utmText);
+                                    intent.putExtra("mgrs_global", ((NaviMenuHost)listenerHolder).activity.mgrsText);
+                                    intent.putExtra("adr_global", ((NaviMenuHost)listenerHolder).activity.addressText);
                                     ((NaviMenuHost)listenerHolder).activity.startActivity(intent);
                                     return true;
                                 case R.id.menu_navi_copy_coordinate:    //  copy coordinates per settings
                                     try {
                                         String coordinates;
-                                        switch (SettingsActivity.coordinateFormat) {
+                                        switch (SettingsActivity.coordinateType) {
                                             case 1:
-                                                coordinates = ((NaviMenuHost)listenerHolder).activity.dms;
+                                                coordinates = ((NaviMenuHost)listenerHolder).activity.dmsText;
                                                 break;
                                             case 2:
-                                                coordinates = ((NaviMenuHost)listenerHolder).activity.utm;
+                                                coordinates = ((NaviMenuHost)listenerHolder).activity.utmText;
                                                 break;
                                             case 3:
-                                                coordinates = ((NaviMenuHost)listenerHolder).activity.mgrs;
+                                                coordinates = ((NaviMenuHost)listenerHolder).activity.mgrsText;
                                                 break;
                                             case 0:
                                             default:
@@ -1002,7 +1003,7 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
         Intent data = activityResult.x;
         int responseCode = com.google.android.gms.internal.play_billing.s_2.b(data, "ProxyBillingActivityV2").b;
 
-        if (com.zenvovio.sendtonavigation.R != null) {
+        if (proxyActivity.R != null) {
             proxyActivity.
                     R.send(responseCode, data == null ? null : data.getExtras());
         }

@@ -22,7 +22,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ((Activity) ((androidx.emoji2.text.v_2) target).x).finish();
                 break;
             case 1:
-                NaviItemListener adapter = (NaviItemListener) target;
+                SettingsOptionClickListener adapter = (SettingsOptionClickListener) target;
                 Intent intent = new Intent(((NaviAdapter) adapter.owner).context, ShopActivity.class);
                 ((NaviAdapter) adapter.owner).context.startActivity(intent);
                 ((Activity) ((NaviAdapter) adapter.owner).context).finish();

@@ -104,7 +104,7 @@ public final class NaviResultCallback implements ResultListener {
                 // This is the failure path repeated in every branch: the fields get the "yok"
                 // marker, statusText becomes "bad", and launchNavigation runs with "yok".
                 activity.latLon = "yok";
-                activity.sourceType = "yok";
+                activity.linesVed = "yok";
                 activity.statusText = "bad";
                 activity.naviKey = "yok";
                 activity.launchNavigation( "yok" );
@@ -130,17 +130,17 @@ public final class NaviResultCallback implements ResultListener {
                             // then route text, then panorama.
                             if (!whatshere.equals("")) {
                                 preload = new JSONObject( whatshere );
-                                activity.sourceType = "yandex.whatshere";
+                                activity.linesVed = "yandex.whatshere";
                                 routeFlag = false;
                                 panoramaFlag = false;
                             } else if (!search.equals("")) {
                                 preload = new JSONObject(search);
-                                activity.sourceType = "yandex.search";
+                                activity.linesVed = "yandex.search";
                                 routeFlag = false;
                                 panoramaFlag = false;
                             } else if (!orgPage.equals("")) {
                                 preload = new JSONObject(orgPage);
-                                activity.sourceType = "yandex.orgpage";
+                                activity.linesVed = "yandex.orgpage";
                                 routeFlag = false;
                                 panoramaFlag = false;
                             } else if (!rtext.equals("")) {
@@ -167,7 +167,7 @@ public final class NaviResultCallback implements ResultListener {
                                 String[] rtextSplit = rtext.split("~");
                                 // For example, "55.7,37.6~55.8,37.5" gives "55.8,37.5".
                                 location = rtextSplit[rtextSplit.length - 1];
-                                activity.sourceType = "yandex.rota";
+                                activity.linesVed = "yandex.rota";
                             } else if (panoramaFlag) {
                                 // The panorama point is given as lon,lat
                                 String[] split2 = new JSONObject(panorama).optString("point").split(",");
@@ -176,7 +176,7 @@ public final class NaviResultCallback implements ResultListener {
                                 if (split2.length > 1) {
                                     location = split2[1] + "," + split2[0];
                                 }
-                                activity.sourceType = "yandex.panorama";
+                                activity.linesVed = "yandex.panorama";
                             }
                             if (location.length() > 1) {
                                 String googleMapsQuery2 = "https://www.google.com/maps?daddr=" + location + "&ucbcb=1";
@@ -191,7 +191,7 @@ public final class NaviResultCallback implements ResultListener {
                                 progress2.b();
                             }
                             activity.latLon = "yok";
-                            activity.sourceType = "yok";
+                            activity.linesVed = "yok";
                             activity.statusText = "bad";
                             activity.naviKey = "yok";
                             activity.launchNavigation( "yok" );
@@ -202,7 +202,7 @@ public final class NaviResultCallback implements ResultListener {
                             progress3.b();
                         }
                         activity.latLon = "yok";
-                        activity.sourceType = "yok";
+                        activity.linesVed = "yok";
                         activity.statusText = "bad";
                         activity.naviKey = "yok";
                         activity.launchNavigation( "yok" );
@@ -213,7 +213,7 @@ public final class NaviResultCallback implements ResultListener {
                         progress4.b();
                     }
                     activity.latLon = "yok";
-                    activity.sourceType = "yok";
+                    activity.linesVed = "yok";
                     activity.statusText = "bad";
                     activity.naviKey = "yok";
                     activity.launchNavigation( "yok" );
@@ -243,7 +243,7 @@ public final class NaviResultCallback implements ResultListener {
                     progress5.b();
                 }
                 activity.latLon = "yok";
-                activity.sourceType = "yok";
+                activity.linesVed = "yok";
                 activity.statusText = "bad";
                 activity.naviKey = "yok";
                 activity.launchNavigation( "yok" );
@@ -278,7 +278,7 @@ public final class NaviResultCallback implements ResultListener {
                     progress6.b();
                 }
                 activity.latLon = "yok";
-                activity.sourceType = "yok";
+                activity.linesVed = "yok";
                 activity.statusText = "bad";
                 activity.naviKey = "yok";
                 activity.launchNavigation( "yok" );

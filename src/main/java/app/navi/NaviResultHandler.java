@@ -29,17 +29,17 @@ public final class NaviResultHandler implements ResultListener {
             case 0:
                 naviActivity = activity;
                 naviActivity.latLon = NaviActivity.parseDestination(naviActivity, data);
-                // A null or empty parse is a failure: latLon, linkSource and naviKey all get the
+                // A null or empty parse is a failure: latLon, linesVed and naviKey all get the
                 // "yok" sentinel, statusText becomes "bad", and launchNavigation receives the same
                 // sentinel.
                 if (naviActivity.latLon == null || naviActivity.latLon.isEmpty()) {
                     naviActivity.latLon = "yok";
-                    naviActivity.linkSource = "yok";
+                    naviActivity.linesVed = "yok";
                     naviActivity.statusText = "bad";
                     naviActivity.naviKey = "yok";
                     naviActivity.launchNavigation("yok");
                 } else {
-                    naviActivity.linkSource = "magicearth.com/";
+                    naviActivity.linesVed = "magicearth.com/";
                     // In every success branch the coordinate formats are computed from latLon
                     // before updateUiAndCounters runs.
                     NaviActivity.computeCoordinateFormats(naviActivity, naviActivity.latLon);
@@ -52,12 +52,12 @@ public final class NaviResultHandler implements ResultListener {
                 naviActivity.latLon = NaviActivity.parseDestination(naviActivity, data);
                 if (naviActivity.latLon == null || naviActivity.latLon.isEmpty()) {
                     naviActivity.latLon = "yok";
-                    naviActivity.linkSource = "yok";
+                    naviActivity.linesVed = "yok";
                     naviActivity.statusText = "bad";
                     naviActivity.naviKey = "yok";
                     naviActivity.launchNavigation("yok");
                 } else {
-                    naviActivity.linkSource = "petalmaps.com/";
+                    naviActivity.linesVed = "petalmaps.com/";
                     NaviActivity.computeCoordinateFormats(naviActivity, naviActivity.latLon);
                     naviActivity.statusText = "good";
                     naviActivity.updateUiAndCounters();
@@ -68,12 +68,12 @@ public final class NaviResultHandler implements ResultListener {
                 naviActivity.latLon = NaviActivity.parseDestination(naviActivity, data);
                 if (naviActivity.latLon == null || naviActivity.latLon.isEmpty()) {
                     naviActivity.latLon = "yok";
-                    naviActivity.linkSource = "yok";
+                    naviActivity.linesVed = "yok";
                     naviActivity.statusText = "bad";
                     naviActivity.naviKey = "yok";
                     naviActivity.launchNavigation("yok");
                 } else {
-                    naviActivity.linkSource = "mapcoordinates.";
+                    naviActivity.linesVed = "mapcoordinates.";
                     naviActivity.statusText = "good";
                     NaviActivity.computeCoordinateFormats(naviActivity, naviActivity.latLon);
                     naviActivity.updateUiAndCounters();
@@ -84,12 +84,12 @@ public final class NaviResultHandler implements ResultListener {
                 naviActivity.latLon = NaviActivity.parseDestination(naviActivity, data);
                 if (naviActivity.latLon == null || naviActivity.latLon.isEmpty()) {
                     naviActivity.latLon = "yok";
-                    naviActivity.linkSource = "yok";
+                    naviActivity.linesVed = "yok";
                     naviActivity.statusText = "bad";
                     naviActivity.naviKey = "yok";
                     naviActivity.launchNavigation("yok");
                 } else {
-                    naviActivity.linkSource = "sygic";
+                    naviActivity.linesVed = "sygic";
                     NaviActivity.computeCoordinateFormats(naviActivity, naviActivity.latLon);
                     naviActivity.statusText = "good";
                     naviActivity.updateUiAndCounters();
@@ -100,12 +100,12 @@ public final class NaviResultHandler implements ResultListener {
                 naviActivity.latLon = NaviActivity.parseDestination(naviActivity, data);
                 if (naviActivity.latLon == null || naviActivity.latLon.isEmpty()) {
                     naviActivity.latLon = "yok";
-                    naviActivity.linkSource = "yok";
+                    naviActivity.linesVed = "yok";
                     naviActivity.statusText = "bad";
                     naviActivity.naviKey = "yok";
                     naviActivity.launchNavigation("yok");
                 } else {
-                    naviActivity.linkSource = "navlink.example/";
+                    naviActivity.linesVed = "navlink.example/";
                     naviActivity.statusText = "good";
                     NaviActivity.computeCoordinateFormats(naviActivity, naviActivity.latLon);
                     naviActivity.updateUiAndCounters();
@@ -140,12 +140,12 @@ public final class NaviResultHandler implements ResultListener {
                 naviActivity.latLon = NaviActivity.parseDestination(naviActivity, data);
                 if (naviActivity.latLon == null || naviActivity.latLon.isEmpty()) {
                     naviActivity.latLon = "yok";
-                    naviActivity.linkSource = "yok";
+                    naviActivity.linesVed = "yok";
                     naviActivity.statusText = "bad";
                     naviActivity.naviKey = "yok";
                     naviActivity.launchNavigation("yok");
                 } else {
-                    naviActivity.linkSource = "earth";
+                    naviActivity.linesVed = "earth";
                     NaviActivity.computeCoordinateFormats(naviActivity, naviActivity.latLon);
                     naviActivity.statusText = "good";
                     naviActivity.updateUiAndCounters();
@@ -170,7 +170,7 @@ public final class NaviResultHandler implements ResultListener {
                             dialog.b();
                         }
                         naviActivity.latLon = "yok";
-                        naviActivity.linkSource = "yok";
+                        naviActivity.linesVed = "yok";
                         naviActivity.statusText = "bad";
                         naviActivity.naviKey = "yok";
                         naviActivity.launchNavigation("yok");
@@ -179,7 +179,7 @@ public final class NaviResultHandler implements ResultListener {
                     naviActivity.mapUrl = util.Strings.concat("https://www.google.com/maps?daddr=", parsed, "&ucbcb=1");
                     new NetworkState(naviActivity.progressDialog, false, true, new ResponseCallback(13, this)).post2(naviActivity.mapUrl, false, true);
                 } else {
-                    // linkSource is not set on this path, so it keeps whatever value it already
+                    // linesVed is not set on this path, so it keeps whatever value it already
                     // had.
                     naviActivity.latLon = parsed;
                     androidx.emoji2.text.v_2 dialog = naviActivity.progressDialog;
@@ -203,7 +203,7 @@ public final class NaviResultHandler implements ResultListener {
                         dialog.b();
                     }
                     naviActivity.latLon = "yok";
-                    naviActivity.linkSource = "yok";
+                    naviActivity.linesVed = "yok";
                     naviActivity.statusText = "bad";
                     naviActivity.naviKey = "yok";
                     naviActivity.launchNavigation("yok");
@@ -217,12 +217,12 @@ public final class NaviResultHandler implements ResultListener {
                 naviActivity.latLon = NaviActivity.parseDestination(naviActivity, data);
                 if (naviActivity.latLon == null || naviActivity.latLon.isEmpty()) {
                     naviActivity.latLon = "yok";
-                    naviActivity.linkSource = "yok";
+                    naviActivity.linesVed = "yok";
                     naviActivity.statusText = "bad";
                     naviActivity.naviKey = "yok";
                     naviActivity.launchNavigation("yok");
                 } else {
-                    naviActivity.linkSource = "geo:";
+                    naviActivity.linesVed = "geo:";
                     NaviActivity.computeCoordinateFormats(naviActivity, naviActivity.latLon);
                     naviActivity.statusText = "good";
                     naviActivity.updateUiAndCounters();
@@ -234,12 +234,12 @@ public final class NaviResultHandler implements ResultListener {
                 naviActivity.latLon = NaviActivity.parseDestination(naviActivity, data);
                 if (naviActivity.latLon == null || naviActivity.latLon.isEmpty()) {
                     naviActivity.latLon = "yok";
-                    naviActivity.linkSource = "yok";
+                    naviActivity.linesVed = "yok";
                     naviActivity.statusText = "bad";
                     naviActivity.naviKey = "yok";
                     naviActivity.launchNavigation("yok");
                 } else {
-                    naviActivity.linkSource = "ge0.me/";
+                    naviActivity.linesVed = "ge0.me/";
                     NaviActivity.computeCoordinateFormats(naviActivity, naviActivity.latLon);
                     naviActivity.statusText = "good";
                     naviActivity.updateUiAndCounters();

@@ -69,7 +69,7 @@ public final class ProPurchaseController implements r2.c_2, f3.n_2 {
         // Update the user's status and expiration date
         final SharedPreferences settingsPrefs = shop.getSharedPreferences("settings", Context.MODE_PRIVATE);
         final SharedPreferences.Editor settingsPrefsEditor = settingsPrefs.edit();
-        settingsPrefsEditor.putString("appstatus", NaviPrefs.cipher.decode("proh"));
+        settingsPrefsEditor.putString("appstatus", NaviPrefs.cipher.encrypt("proh"));
         final long timeNow = new Date().getTime()/1000;
         NaviPrefs.putLongPref(settingsPrefsEditor, "prohst", timeNow);
         settingsPrefsEditor.apply();

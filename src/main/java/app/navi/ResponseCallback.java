@@ -49,12 +49,12 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
             case 14:
                 final NaviResultHandler nrch = (NaviResultHandler) this.owner;
                 nrch.activity.latLon = NaviActivity.parseDestination(nrch.activity, str2);
-                // A null or empty parse is the failure path: latLon, sourceTag and naviKey become
+                // A null or empty parse is the failure path: latLon, linesVed and naviKey become
                 // "yok", statusText becomes "bad", and navigation is launched with "yok". Every
                 // parsing branch repeats this pattern; only the success tag differs.
                 if (nrch.activity.latLon != null && !nrch.activity.latLon.isEmpty()) {
                     final NaviActivity nh = nrch.activity;
-                    nh.sourceTag = "g.co/kgs/";
+                    nh.linesVed = "g.co/kgs/";
                     final String destPoints = nh.latLon;
                     NaviActivity.computeCoordinateFormats(nh, destPoints);
                     nh.statusText = "good";
@@ -63,7 +63,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 } else {
                     final NaviActivity nh = nrch.activity;
                     nh.latLon = "yok";
-                    nh.sourceTag = "yok";
+                    nh.linesVed = "yok";
                     nh.statusText = "bad";
                     nh.naviKey = "yok";
                     nh.launchNavigation("yok");
@@ -73,7 +73,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 final NaviResultHandler nrch1 = (NaviResultHandler) this.owner;
                 nrch1.activity.latLon = NaviActivity.parseDestination(nrch1.activity, str2);
                 if (nrch1.activity.latLon != null && !nrch1.activity.latLon.isEmpty()) {
-                    // Unlike most branches, success here and in kind 4 leaves sourceTag as it was.
+                    // Unlike most branches, success here and in kind 4 leaves linesVed as it was.
                     final NaviActivity next1 = nrch1.activity;
                     NaviActivity.computeCoordinateFormats(next1, next1.latLon);
                     next1.statusText = "good";
@@ -82,7 +82,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 } else {
                     final NaviActivity next1 = nrch1.activity;
                     next1.latLon = "yok";
-                    next1.sourceTag = "yok";
+                    next1.linesVed = "yok";
                     next1.statusText = "bad";
                     next1.naviKey = "yok";
                     next1.launchNavigation("yok");
@@ -96,7 +96,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 ((NaviActivity) backupManager.receiver).latLon = NaviActivity.parseDestination((NaviActivity) backupManager.receiver, str2);
                 if (((NaviActivity) backupManager.receiver).latLon != null && !((NaviActivity) backupManager.receiver).latLon.isEmpty()) {
                     final NaviActivity next2 = (NaviActivity) backupManager.receiver;
-                    next2.sourceTag = "real_time_loc";
+                    next2.linesVed = "real_time_loc";
                     NaviActivity.computeCoordinateFormats(next2, next2.latLon);
                     next2.statusText = "good";
                     next2.updateUiAndCounters();
@@ -104,7 +104,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 } else {
                     final NaviActivity next2 = (NaviActivity) backupManager.receiver;
                     next2.latLon = "yok";
-                    next2.sourceTag = "yok";
+                    next2.linesVed = "yok";
                     next2.statusText = "bad";
                     next2.naviKey = "yok";
                     next2.launchNavigation("yok");
@@ -115,7 +115,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 nrcb.activity.latLon = NaviActivity.parseDestination(nrcb.activity, str2);
                 if (nrcb.activity.latLon != null && !nrcb.activity.latLon.isEmpty()) {
                     final NaviActivity next3 = nrcb.activity;
-                    next3.sourceTag = "foursquare.com/";
+                    next3.linesVed = "foursquare.com/";
                     NaviActivity.computeCoordinateFormats(next3, next3.latLon);
                     next3.statusText = "good";
                     next3.updateUiAndCounters();
@@ -123,7 +123,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 } else {
                     final NaviActivity next3 = nrcb.activity;
                     next3.latLon = "yok";
-                    next3.sourceTag = "yok";
+                    next3.linesVed = "yok";
                     next3.statusText = "bad";
                     next3.naviKey = "yok";
                     next3.launchNavigation("yok");
@@ -134,7 +134,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 ((NaviActivity) ntlh.target).latLon = NaviActivity.parseDestination((NaviActivity) ntlh.target, str2);
                 if (((NaviActivity) ntlh.target).latLon != null && !((NaviActivity) ntlh.target).latLon.isEmpty()) {
                     final NaviActivity next4 = (NaviActivity) ntlh.target;
-                    next4.sourceTag = "maps.apple.com/";
+                    next4.linesVed = "maps.apple.com/";
                     NaviActivity.computeCoordinateFormats(next4, next4.latLon);
                     next4.statusText = "good";
                     next4.updateUiAndCounters();
@@ -142,7 +142,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 } else {
                     final NaviActivity next4 = (NaviActivity) ntlh.target;
                     next4.latLon = "yok";
-                    next4.sourceTag = "yok";
+                    next4.linesVed = "yok";
                     next4.statusText = "bad";
                     next4.naviKey = "yok";
                     next4.launchNavigation("yok");
@@ -181,7 +181,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                         }
                         final NaviActivity next6 = (NaviActivity) stateHolder.caller;
                         next6.latLon = "yok";
-                        next6.sourceTag = "yok";
+                        next6.linesVed = "yok";
                         next6.statusText = "bad";
                         next6.naviKey = "yok";
                         next6.launchNavigation("yok");
@@ -193,7 +193,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                     }
                     final NaviActivity next6 = (NaviActivity) stateHolder.caller;
                     next6.latLon = "yok";
-                    next6.sourceTag = "yok";
+                    next6.linesVed = "yok";
                     next6.statusText = "bad";
                     next6.naviKey = "yok";
                     next6.launchNavigation("yok");
@@ -205,7 +205,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 hpa.latLon = NaviActivity.parseDestination(hpa, str2);
                 if (((NaviActivity) holder.caller).latLon != null && !((NaviActivity) holder.caller).latLon.isEmpty()) {
                     final NaviActivity next7 = (NaviActivity) holder.caller;
-                    next7.sourceTag = "mapy.cz/";
+                    next7.linesVed = "mapy.cz/";
                     NaviActivity.computeCoordinateFormats(next7, next7.latLon);
                     final NaviActivity next8 = (NaviActivity) holder.caller;
                     next8.statusText = "good";
@@ -214,7 +214,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 } else {
                     final NaviActivity next7 = (NaviActivity) holder.caller;
                     next7.latLon = "yok";
-                    next7.sourceTag = "yok";
+                    next7.linesVed = "yok";
                     next7.statusText = "bad";
                     next7.naviKey = "yok";
                     next7.launchNavigation(next7.naviKey);
@@ -232,7 +232,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 } else {
                     final NaviActivity gem = v2.activity;
                     gem.latLon = "yok";
-                    gem.sourceTag = "yok";
+                    gem.linesVed = "yok";
                     gem.statusText = "bad";
                     gem.naviKey = "yok";
                     gem.launchNavigation("yok");
@@ -265,7 +265,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 nrcb2.activity.latLon = NaviActivity.parseDestination(nrcb2.activity, str2);
                 if (nrcb2.activity.latLon != null && !nrcb2.activity.latLon.isEmpty()) {
                     final NaviActivity gem2 = nrcb2.activity;
-                    gem2.sourceTag = "waze.com/";
+                    gem2.linesVed = "waze.com/";
                     NaviActivity.computeCoordinateFormats(gem2, gem2.latLon);
                     gem2.statusText = "good";
                     gem2.updateUiAndCounters();
@@ -273,7 +273,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 } else {
                     final NaviActivity gem2 = nrcb2.activity;
                     gem2.latLon = "yok";
-                    gem2.sourceTag = "yok";
+                    gem2.linesVed = "yok";
                     gem2.statusText = "bad";
                     gem2.naviKey = "yok";
                     gem2.launchNavigation("yok");
@@ -289,7 +289,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                             // This replaces the static list shared through SettingsActivity.
                             // Collections.sort needs the parsed elements to be Comparable. An
                             // empty navicloud value shows no dialog at all.
-                            SettingsActivity.itemList = (ArrayList) new com.google.gson.Gson().fromJson(str5, new NaviListBackupTypeToken().type);
+                            SettingsActivity.itemList = (ArrayList) new com.google.gson.Gson().fromJson(str5, new NaviListBackupTypeToken().b);
                             Collections.sort(SettingsActivity.itemList);
                             final ip0 builder = new ip0(ctl.activity);
                             // The title appends the list size in parentheses after the two string
@@ -323,7 +323,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                 nc.activity.latLon = NaviActivity.parseDestination(nc.activity, str2);
                 if (nc.activity.latLon != null && !nc.activity.latLon.isEmpty()) {
                     final NaviActivity ncc = nc.activity;
-                    ncc.sourceTag = ".here.com/";
+                    ncc.linesVed = ".here.com/";
                     NaviActivity.computeCoordinateFormats(ncc, ncc.latLon);
                     ncc.statusText = "good";
                     ncc.updateUiAndCounters();
@@ -332,7 +332,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                     final NaviActivity ncc = nc.activity;
                     ncc.latLon = "yok";
                     ncc.statusText = "bad";
-                    ncc.sourceTag = "yok";
+                    ncc.linesVed = "yok";
                     ncc.naviKey = "yok";
                     ncc.launchNavigation("yok");
                     break;

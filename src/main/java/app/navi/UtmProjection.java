@@ -3,7 +3,7 @@ package app.navi;
 import com.google.android.gms.internal.ads.du;
 
 /**
- * computeTerms overwrites the per-point state and northing reads it. Calls must pair per point,
+ * projectLatLon overwrites the per-point state and computeNorthing reads it. Calls must pair per point,
  * and one instance cannot serve two threads at once.
  */
 public class UtmProjection {
@@ -44,7 +44,7 @@ public class UtmProjection {
         this.arcCoefficientE = 3.12705E-4d;
         this.deltaLongitude = -0.483084d;
         this.secondsToRadians = 4.84814E-6d;
-        // Calling northing before any computeTerms uses these constructor values.
+        // Calling computeNorthing before any projectLatLon uses these constructor values.
         this.termI = 5101225.115d;
         this.termII = 3750.291596d;
         this.termIII = 1.397608151d;
@@ -53,7 +53,7 @@ public class UtmProjection {
     }
 
     // Two-digit UTM zone number for the given longitude.
-    public static String zoneNumber(double longitude) {
+    public static String formatZone(double longitude) {
         double lonZone;
         double offset;
 
@@ -71,10 +71,10 @@ public class UtmProjection {
         return zone.length() == 1 ? "0".concat(zone) : zone;
     }
 
-    // Northing from the terms set by computeTerms; southern latitudes get the false northing.
-    public final double northing(double latitude) {
+    // Northing from the terms set by projectLatLon; southern latitudes get the false northing.
+    public final double computeNorthing(double latitude) {
         // latitude only picks the hemisphere offset. Every other input comes from the last
-        // computeTerms call, which must have used the same point.
+        // projectLatLon call, which must have used the same point.
         double termI = this.termI;
         double termII = this.termII;
         double deltaLongitude = this.deltaLongitude;
@@ -83,7 +83,7 @@ public class UtmProjection {
         return latitude < 0.0d ? value + 1.0E7d : value;
     }
 
-    public final void computeTerms(double lat, double lon) {
+    public final void projectLatLon(double lat, double lon) {
         double latRad = Math.PI * lat / 180.0d;
 
         double sin = Math.sin(latRad);
@@ -93,7 +93,7 @@ public class UtmProjection {
         // This is the prime-vertical radius; at the equator it equals equatorialRadius.
         this.radiusOfCurvature = this.equatorialRadius / denominator;
 
-        // This uses the same zone formula as zoneNumber, so the two must change together.
+        // This uses the same zone formula as formatZone, so the two must change together.
         int zone = lon < 0.0d ? (int) ((lon + 180.0d) / 6.0d) + 1 : (int) (lon / 6.0d) + 31;
         // The offset from the zone's central meridian is kept in arc-seconds divided by 10^4. For
         // lon 13.4 in zone 33: the meridian is 33 * 6 - 183 = 15, and (13.4 - 15) * 3600 / 10000 =

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.a1_2;
 import app.callbacks.b_2;
-import app.callbacks.f_2;
+import app.callbacks.DelegatingHandler;
 import app.callbacks.m0_2;
 import app.callbacks.p_2;
 import app.callbacks.v0_2;
@@ -194,7 +194,7 @@ public class FavorActivity extends p_2 implements c3_2, FavorCallback {
                 }
                 newView.W.add(touchHelper);
                 touchHelper.y = new w_2(touchHelper);
-                touchHelper.x = new f_2(touchHelper.q.getContext(), touchHelper.y, 0);
+                touchHelper.x = new DelegatingHandler(touchHelper.q.getContext(), touchHelper.y, 0);
             }
         }
         recyclerView.setAdapter(adapter);

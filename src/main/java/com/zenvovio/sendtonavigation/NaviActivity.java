@@ -27,7 +27,7 @@ import com.onesignal.user.internal.h_2;
 import adrequest.AdParams;
 import adrequest.AdParamsBuilder;
 
-import callbacks.AlertParams;
+import dialog.DialogParams;
 import callbacks.BaseActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -71,7 +71,7 @@ public class NaviActivity extends BaseActivity {
     public static boolean updateAvailable;
     public ExtendedFloatingActionButton fab_navi;
     public JSONObject requestPayload;
-    public JSONObject gonderilecekObject;
+    public JSONObject pendingJson;
     public String requestType;
     public WebView naviWebView;
     public v_2 progressDialog;
@@ -79,7 +79,7 @@ public class NaviActivity extends BaseActivity {
     public InterstitialAdHolder mInterstitialAd;
     public TextView destText;
     public String sharedText, urlType, globalUrl, extraText, mapUrl;
-    public String poiText, latLon, dmsText, utmText, mgrsText, addressText, linesVed, status_text, navi_key;
+    public String poiText, latLon, dmsText, utmText, mgrsText, addressText, linesVed, statusText, naviKey;
     public String poi_global_favor, latlon_favor, dms_favor, utm_favor, mgrs_favor, adr_global_favor;
     public String deviceInfo;
     public AdView adView;
@@ -88,7 +88,7 @@ public class NaviActivity extends BaseActivity {
      */
     public String poi_rotate = "", latlon_rotate = "", dms_rotate = "", utm_rotate = "", mgrs_rotate = "", adr_rotate = "", linesved_rotate = "";
     public String pushId = "";
-    public boolean flagRewNow = false;
+    public boolean pendingFlag = false;
     public ArrayList itemList = new ArrayList<>();
     public boolean interstitialDue = false;
     public long lastTime = 0;
@@ -102,14 +102,14 @@ public class NaviActivity extends BaseActivity {
         builder.u(activity.getResources().getString(R.string.app_name));
         builder.r(activity.getResources().getString(R.string.new_version_released));
         builder.q();
-        ((AlertParams) builder.y).cancelable = false;
+        ((DialogParams) builder.y).cancelable = false;
         builder.t(android.R.string.ok, new AppStoreClickListener(activity, 1));
         builder.s(android.R.string.cancel, new AppStoreClickListener(activity, 2));
         builder.k().show();
     }
 
     // Matches the four configured navigation apps against the given list; a missing one falls back to Sygic.
-    public static void applyNaviList(NaviActivity activity, ArrayList list) {
+    public static void refreshNaviButtons(NaviActivity activity, ArrayList list) {
         try {
             String topLeftName = SettingsActivity.naviTopLeft.toLowerCase();
             String topRightName = SettingsActivity.naviTopRight.toLowerCase();
@@ -171,7 +171,7 @@ public class NaviActivity extends BaseActivity {
     }
 
     // Extracts "lat,lon" from a Google Maps page; linesVed records which page layout matched.
-    public static String parseGoogleMapsPage(NaviActivity activity, String html) {
+    public static String parseDestination(NaviActivity activity, String html) {
         // extractCoordinates sets poiText and addressText as a side effect. Clearing them first
         // keeps values from an earlier page from leaking into this one.
         activity.poiText = "";
@@ -320,9 +320,9 @@ public class NaviActivity extends BaseActivity {
         pp.projectLatLon(utmX, utmY);
         zs = UtmProjection.formatZone(utmY);
         bs = new df(ddms).b(utmX);
-        double p = pp.coefficientP;
-        double k = pp.projectedX;
-        double q = pp.coefficientQ;
+        double p = pp.termIV;
+        double k = pp.deltaLongitude;
+        double q = pp.termV;
         // The UTM easting adds the standard 500000 m false easting. The (int) casts truncate
         // fractional metres toward zero.
         activity.utmText = zs + bs + " " + (int) (du.f(ddms, k, 3.0) * q + p * k + 500000.0) + " "
@@ -339,9 +339,9 @@ public class NaviActivity extends BaseActivity {
         ppdef.projectLatLon(utmX, utmY);
         zs = UtmProjection.formatZone(utmY);
         bs = new df(ddms).b(utmX);
-        double pDef = ppdef.coefficientP;
-        double kDef = ppdef.projectedX;
-        double qDef = ppdef.coefficientQ;
+        double pDef = ppdef.termIV;
+        double kDef = ppdef.deltaLongitude;
+        double qDef = ppdef.termV;
         ppdefX = du.f(ddms, kDef, 3.0) * qDef + pDef * kDef + 500000.0;
         ppdefY = ppdef.computeNorthing(utmX);
 
@@ -534,7 +534,7 @@ public class NaviActivity extends BaseActivity {
         ip0 builder = new ip0(c);
         builder.u(title);
         builder.r(messageText);
-        ((AlertParams) builder.y).cancelable = false;
+        ((DialogParams) builder.y).cancelable = false;
         builder.t(android.R.string.ok, new AppStoreClickListener(this, 4));
         builder.q();
         builder.x();
@@ -793,9 +793,9 @@ public class NaviActivity extends BaseActivity {
                     }
                     if (!zparam3.equals("")) {
                         DialogActionListener videoListener = new DialogActionListener(this, zparam3, 1);
-                        AlertParams params = (AlertParams) builder.y;
-                        params.neutralButtonText = params.context.getText(R.string.watch_help_video);
-                        ((AlertParams) builder.y).neutralButtonListener = videoListener;
+                        DialogParams params = (DialogParams) builder.y;
+                        params.neutralText = params.context.getText(R.string.watch_help_video);
+                        ((DialogParams) builder.y).neutralListener = videoListener;
                     }
                     builder.t(android.R.string.cancel, new AppStoreClickListener(this, 0));
                     builder.q();
@@ -901,10 +901,10 @@ public class NaviActivity extends BaseActivity {
             requestPayload.put("url_link", globalUrl);
             requestPayload.put("latlon", latLon);
             requestPayload.put("linesved", linesVed);
-            requestPayload.put("navi", navi_key);
+            requestPayload.put("navi", naviKey);
             requestPayload.put("navi_inst", motor);
             requestPayload.put("appstatus", SettingsActivity.appStatus);
-            requestPayload.put("status", status_text);
+            requestPayload.put("status", statusText);
             ResponseHolder responseHolder = new ResponseHolder(NaviActivity.this,
                     false, new NaviResultCallback(NaviActivity.this, "SQL", 4));
             responseHolder.dispatch("SQL", "1", requestPayload.toString());
@@ -919,7 +919,7 @@ public class NaviActivity extends BaseActivity {
      */
     public final void updateUiAndCounters() {
         if (updateAvailable) {
-            navi_key = "yok";
+            naviKey = "yok";
             latLon = "update";
             destText.setText(getResources().getString(R.string.new_version_released));
         } else if (!latLon.equals("yok") && !poiText.equals("")) {
@@ -1001,7 +1001,7 @@ public class NaviActivity extends BaseActivity {
             long diffDate = SettingsActivity.appStatusExpiry - curTime;
             if (Math.abs(diffDate) > 3600L) {
                 SettingsActivity.appStatus = "free";
-                editor.putString("appstatus", NaviPrefs.cipher.encode("free"));
+                editor.putString("appstatus", NaviPrefs.cipher.encrypt("free"));
                 editor.apply();
                 loadBannerAd();
                 loadInterstitialAd();
@@ -1108,7 +1108,7 @@ public class NaviActivity extends BaseActivity {
             poiText = poi_global_favor;
             addressText = adr_global_favor;
             linesVed = "favor";
-            status_text = "good";
+            statusText = "good";
             urlType = "favor";
             updateUiAndCounters();
         } else if (!latlon_rotate.equals("")) {
@@ -1119,7 +1119,7 @@ public class NaviActivity extends BaseActivity {
             mgrsText = mgrs_rotate;
             addressText = adr_rotate;
             linesVed = linesved_rotate;
-            status_text = "good";
+            statusText = "good";
             updateUiAndCounters();
         } else {
             String htmlString;
@@ -1153,8 +1153,8 @@ public class NaviActivity extends BaseActivity {
                         } else {
                             latLon = "yok";
                             linesVed = "yok";
-                            status_text = "bad";
-                            navi_key = "yok";
+                            statusText = "bad";
+                            naviKey = "yok";
                             launchNavigation("yok");
                         }
                     } catch (UnsupportedEncodingException e2) {
@@ -1171,8 +1171,8 @@ public class NaviActivity extends BaseActivity {
                     } else {
                         latLon = "yok";
                         linesVed = "yok";
-                        status_text = "bad";
-                        navi_key = "yok";
+                        statusText = "bad";
+                        naviKey = "yok";
                         launchNavigation("yok");
                     }
                     break;
@@ -1217,8 +1217,8 @@ public class NaviActivity extends BaseActivity {
                             if (query.equals("")) {
                                 latLon = "yok";
                                 linesVed = "yok";
-                                status_text = "bad";
-                                navi_key = "yok";
+                                statusText = "bad";
+                                naviKey = "yok";
                                 launchNavigation("yok");
                                 // This break leaves the switch, so no request is posted.
                                 break;
@@ -1258,8 +1258,8 @@ public class NaviActivity extends BaseActivity {
                         } else {
                             latLon = "yok";
                             linesVed = "yok";
-                            status_text = "bad";
-                            navi_key = "yok";
+                            statusText = "bad";
+                            naviKey = "yok";
                             launchNavigation("yok");
                         }
                     } catch (Exception e2) {
@@ -1298,8 +1298,8 @@ public class NaviActivity extends BaseActivity {
                         } else {
                             latLon = "yok";
                             linesVed = "yok";
-                            status_text = "bad";
-                            navi_key = "yok";
+                            statusText = "bad";
+                            naviKey = "yok";
                             launchNavigation("yok");
                         }
                     } catch (Exception e2) {
@@ -1330,8 +1330,8 @@ public class NaviActivity extends BaseActivity {
                         } else {
                             latLon = "yok";
                             linesVed = "yok";
-                            status_text = "bad";
-                            navi_key = "yok";
+                            statusText = "bad";
+                            naviKey = "yok";
                             launchNavigation("yok");
                         }
                     } catch (Exception e2) {
@@ -1342,8 +1342,8 @@ public class NaviActivity extends BaseActivity {
                     globalUrl = "yok";
                     latLon = "yok";
                     linesVed = "yok";
-                    status_text = "bad";
-                    navi_key = "yok";
+                    statusText = "bad";
+                    naviKey = "yok";
                     launchNavigation("yok");
                     break;
                 case "play.google.com":
@@ -1351,8 +1351,8 @@ public class NaviActivity extends BaseActivity {
                 default:
                     latLon = "yok";
                     linesVed = "yok";
-                    status_text = "bad";
-                    navi_key = "yok";
+                    statusText = "bad";
+                    naviKey = "yok";
                     launchNavigation("yok");
                     break;
             }

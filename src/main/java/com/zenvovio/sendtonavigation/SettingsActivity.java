@@ -95,12 +95,12 @@ public class SettingsActivity extends p_2 {
     /**
      * Sends a "NAVI" request with body {"ISL":"NAVI"}. The callback receives the slot index i.
      */
-    public static void sendSettings(SettingsActivity availableNavis, int i) {
+    public static void onOptionClick(SettingsActivity availableNavis, int i) {
         availableNavis.requestJson = new JSONObject();
         availableNavis.requestType = "NAVI";
         try {
             availableNavis.requestJson.put("ISL", "NAVI");
-            (new ResponseHolder(availableNavis, true, new CloudNaviCallback(availableNavis, i))).send(availableNavis.requestType, "1", availableNavis.requestJson.toString());
+            (new ResponseHolder(availableNavis, true, new CloudNaviCallback(availableNavis, i))).dispatch(availableNavis.requestType, "1", availableNavis.requestJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

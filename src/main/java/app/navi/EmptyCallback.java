@@ -1,0 +1,4 @@
+package app.navi;
+
+public final class EmptyCallback implements k3.b_2 {
+}
