@@ -102,8 +102,8 @@ public final class FavorAdapter extends m1.k0_2 {
     }
 
     /**
-     * Reorders source in place by swapping, using ids matched with getId and indexes recorded
-     * before any swap. With duplicate ids the last index wins. An order of size 0 or 1 changes
+     * Reorders source in place by swapping, using ids matched with getId and indexes kept up to
+     * date after each swap. With duplicate ids the last index wins. An order of size 0 or 1 changes
      * nothing.
      */
     public static void sortByOrder(ArrayList<Favor> source, ArrayList<Favor> order) {
@@ -121,6 +121,8 @@ public final class FavorAdapter extends m1.k0_2 {
                     int diff = indexB - indexA;
                     if (diff < 0) {
                         Collections.swap(source, indexB, indexA);
+                        positions.put(source.get(indexA).getId(), indexA);
+                        positions.put(source.get(indexB).getId(), indexB);
                     }
                 }
             }

@@ -3,6 +3,8 @@ package app.navi;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvovio.sendtonavigation.FavorActivity;
 import com.zenvovio.sendtonavigation.R;
 import com.zenvovio.sendtonavigation.SettingsActivity;
@@ -24,6 +26,36 @@ public final class FavorItemTouchCallback extends m1.v_2 {
     public FavorItemTouchCallback(FavorAdapter adapter) {
         a = -1;
         this.adapter = adapter;
+    }
+
+    // Rows are dragged up or down. Swiping is off.
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, l1_2 holder) {
+        return makeMovementFlags(UP | DOWN, 0);
+    }
+
+    // Only the adapter's list changes while dragging. clearView saves the order when the drag ends.
+    @Override
+    public boolean onMove(RecyclerView recyclerView, l1_2 from, l1_2 to) {
+        int fromPos = from.getAdapterPosition();
+        int toPos = to.getAdapterPosition();
+        adapter.favors.add(toPos, adapter.favors.remove(fromPos));
+        adapter.notifyItemMoved(fromPos, toPos);
+        return true;
+    }
+
+    @Override
+    public void onSwiped(l1_2 holder, int direction) {
+    }
+
+    // The dragged row is lifted and highlighted. clearView puts both back.
+    @Override
+    public void onSelectedChanged(l1_2 holder, int actionState) {
+        if (actionState == ACTION_STATE_DRAG && holder instanceof final NaviViewHolder vh) {
+            vh.a.setTag(R.id.item_touch_helper_previous_elevation, vh.a.getElevation());
+            l0.g0_2.s(vh.a, vh.a.getElevation() + 8f);
+            vh.card.setBackgroundColor(Color.parseColor("#5E86B0"));
+        }
     }
 
     @Override

@@ -49,4 +49,12 @@ public final class HowToUsePagerAdapter extends androidx.viewpager2.adapter.e_2 
     public int a() {
         return pageCount;
     }
+
+    @Override
+    public androidx.fragment.app.s_2 createFragment(int p) {
+        MainFragment fragment = new MainFragment();
+        fragment.drawableResId = imageResIds[p];
+        fragment.messageResId = textResIds[p];
+        return fragment;
+    }
 }

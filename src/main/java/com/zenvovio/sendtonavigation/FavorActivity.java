@@ -226,4 +226,29 @@ public class FavorActivity extends p_2 implements c3_2, FavorCallback {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    // Shows the favorites whose name contains the text, ignoring case, in a new list, so
+    // favorites itself keeps every entry. Empty text shows favorites again.
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        if (newText == null || newText.isEmpty()) {
+            adapter.favors = favorites;
+        } else {
+            ArrayList<Favor> filtered = new ArrayList<>();
+            for (Object item : favorites) {
+                String name = ((Favor) item).getPoiName();
+                if (name != null && name.toLowerCase().contains(newText.toLowerCase())) {
+                    filtered.add((Favor) item);
+                }
+            }
+            adapter.favors = filtered;
+        }
+        adapter.d();
+        return true;
+    }
 }

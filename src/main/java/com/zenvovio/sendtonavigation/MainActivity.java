@@ -96,7 +96,7 @@ public class MainActivity extends p_2 implements View.OnClickListener, d_2 {
             sharedText = sharedText.replace("(\uc73c)", " ");
             // Order matters: for each link the first matching entry wins, so specific patterns sit
             // before broader ones, e.g. "goo.gl/images/" before "goo.gl/".
-            String[] urlTypes = {"https://play.google.com/store/apps/details?id=com.sygic.aura", "play.google.com", "goo.gl/images/", "earth.app.goo.gl/", "waze.to/", "waze.com/", ".google.", "goo.gl/", "g.page/", "g.co/kgs/", "geo:", "ge0.me/", ".here.com/", "her.is/", "yandex.", "ya.cc/", "mapy.cz/", "magicearth.com/", "petalmaps.com/", "maps.apple.com/", "mapcoordinates.", "sharelinks.example/", "foursquare.com/", "4sq.com/"};
+            String[] urlTypes = {"https://play.google.com/store/apps/details?id=com.sygic.aura", "play.google.com", "goo.gl/images/", "earth.app.goo.gl/", "waze.to/", "waze.com/", ".google.", "goo.gl/", "g.page/", "g.co/kgs/", "geo:", "ge0.me/", ".here.com/", "her.is/", "yandex.", "ya.cc/", "mapy.cz/", "magicearth.com/", "petalmaps.com/", "maps.apple.com/", "mapcoordinates.", "app.example/map", "foursquare.com/", "4sq.com/"};
             List<String> matchList = new ArrayList<String>();
             Pattern regexX = Pattern.compile("((^https?://|^geo:)[^\\r|^\\n]+)|((https?://|geo:)[^\\s]+)");
             Matcher regexMatcherX = regexX.matcher(sharedText);

@@ -143,11 +143,14 @@ public class NaviActivity extends BaseActivity {
             if (found < 4) {
                 if (topLeftNavi == null) {
                     topLeftNavi = new Navi("navi_free", "Sygic\u2122", "com.sygic.aura", "sygic_sch", "drive", "", "", "");
-                } else if (topRightNavi == null) {
+                }
+                if (topRightNavi == null) {
                     topRightNavi = new Navi("navi_free", "Sygic\u2122", "com.sygic.aura", "sygic_sch", "drive", "", "", "");
-                } else if (bottomLeftNavi == null) {
+                }
+                if (bottomLeftNavi == null) {
                     bottomLeftNavi = new Navi("navi_free", "Sygic\u2122", "com.sygic.aura", "sygic_sch", "drive", "", "", "");
-                } else if (bottomRightNavi == null) {
+                }
+                if (bottomRightNavi == null) {
                     bottomRightNavi = new Navi("navi_free", "Sygic\u2122", "com.sygic.aura", "sygic_sch", "drive", "", "", "");
                 }
             }
@@ -1306,7 +1309,7 @@ public class NaviActivity extends BaseActivity {
                         e2.printStackTrace();
                     }
                     break;
-                case "zenvovio.com/":
+                case "app.example/map":
                     mapUrl = "https://www.google.com/maps?daddr=" +
                             substringBetween(globalUrl, "?q=", "&t=") + "&ucbcb=1";
                     NetworkState nstVN = new NetworkState(progressDialog, true, true, new NaviResultHandler(NaviActivity.this, 4));

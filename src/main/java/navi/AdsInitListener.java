@@ -1,0 +1,5 @@
+package navi;
+
+// Mobile Ads init listener of NaviActivity; nothing to do.
+public final class AdsInitListener implements k3.b_2 {
+}

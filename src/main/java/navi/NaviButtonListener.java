@@ -1,0 +1,62 @@
+package navi;
+
+import android.view.View;
+
+import com.zenvovio.sendtonavigation.NaviActivity;
+import com.zenvovio.sendtonavigation.R;
+import com.zenvovio.sendtonavigation.SettingsActivity;
+
+import app.navi.NaviMenuHost;
+import app.navi.ResponseCallback;
+import inflater.MenuXmlInflater;
+import menu.MenuModel;
+import menu.MenuPopupController;
+import popup.AnchoredPopupMenu;
+
+/**
+ * Slots 0-3 are the four navigation buttons (top left, top right, bottom left, bottom right);
+ * slot 4 is the floating button that opens the screen's popup menu.
+ */
+public final class NaviButtonListener implements View.OnClickListener {
+    public final NaviActivity activity;
+    public final int slot;
+
+    public NaviButtonListener(NaviActivity activity, int slot) {
+        this.activity = activity;
+        this.slot = slot;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NaviActivity a = activity;
+        if (slot == 4) {
+            AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(a, view);
+            new MenuXmlInflater(a).inflate(R.menu.menu_navi, (MenuModel) popupMenu.menu);
+            // Any kind other than 2 routes the items to DelegatingHandler's navigation screen menu.
+            popupMenu.itemClickListener = new ResponseCallback(10, new NaviMenuHost(a));
+            MenuPopupController helper = (MenuPopupController) popupMenu.helper;
+            if (!helper.isShowing()) {
+                if (helper.anchor != null) {
+                    helper.showPopup(0, 0, false, false);
+                    return;
+                }
+                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+            }
+            return;
+        }
+        String[] names = {SettingsActivity.naviTopLeft, SettingsActivity.naviTopRight,
+                SettingsActivity.naviBottomLeft, SettingsActivity.naviBottomRight};
+        // launchNavigation splits latLon, so it runs only once the destination is known or failed.
+        if (a.latLon == null || a.latLon.equals("")) {
+            return;
+        }
+        if (a.latLon.equals("update")) {
+            NaviActivity.showUpdateDialog(a);
+        } else if (a.latLon.equals("yok")) {
+            a.launchNavigation("yok");
+        } else {
+            a.naviKey = names[slot];
+            a.launchNavigation(names[slot]);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for AppCompat's Toolbar, built on android.widget.Toolbar.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+    public Toolbar(Context context) {
+        super(context);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // the framework Toolbar handles back navigation itself
+    public void setBackInvokedCallbackEnabled(boolean enabled) {
+    }
+}

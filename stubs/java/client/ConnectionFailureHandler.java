@@ -1,0 +1,6 @@
+// Stand-in for Play services' BaseGmsClient.BaseOnConnectionFailedListener (compile-only shape).
+package client;
+
+public interface ConnectionFailureHandler {
+    void onConnectionFailed(result.ConnectionOutcome o);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Mobile Ads' FullScreenContentCallback.
+package f3;
+
+public abstract class j_2 {
+}

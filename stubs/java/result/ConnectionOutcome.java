@@ -1,0 +1,5 @@
+// Stand-in for Play services' ConnectionResult (compile-only shape).
+package result;
+
+public class ConnectionOutcome {
+}
