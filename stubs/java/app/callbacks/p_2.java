@@ -2,6 +2,7 @@
 package app.callbacks;
 
 import android.app.ActionBar;
+import android.view.MenuInflater;
 
 public class p_2 extends g.p_2 {
     public m0_2 delegate;
@@ -21,5 +22,17 @@ public class p_2 extends g.p_2 {
         }
         ActionBar bar = getActionBar();
         return bar == null ? null : new b_2(bar);
+    }
+
+    // getMenuInflater: built once (delegate.L) on the action bar's themed context, so action views
+    // such as the toolbar's SearchView take the toolbar's theme
+    @Override
+    public MenuInflater getMenuInflater() {
+        m0_2 d = H();
+        if (d.L == null) {
+            ActionBar bar = getActionBar();
+            d.L = new MenuInflater(bar != null ? bar.getThemedContext() : this);
+        }
+        return (MenuInflater) d.L;
     }
 }
