@@ -59,7 +59,6 @@ import adsconfig.FlagRegistry;
 import apierror.ApiFailure;
 
 import app.navi.FavorAdapter;
-import dialog.DialogParams;
 import app.navi.FavorDialogClickListener;
 import app.navi.FavorRenameListener;
 import app.navi.NaviMenuClickListener;
@@ -79,6 +78,8 @@ import config.ConfigBuilder;
 import connection.ConnectionFailedListener;
 
 import coordinator.ChildLayoutParams;
+
+import dialog.DialogParams;
 
 import drawable.ArrowDrawable;
 
