@@ -127,7 +127,6 @@ public final class WebServer {
             // Yandex writes points as lon,lat, except in rtext.
             JsonObject config = new JsonObject();
             JsonObject query = new JsonObject();
-            config.add("query", query);
             if (q.containsKey("rtext")) {
                 query.addProperty("rtext", q.get("rtext"));
             } else if ((p = pair(q.get("panorama[point]"))) != null) {
@@ -138,6 +137,10 @@ public final class WebServer {
                 config.add("whatsherePreloadedResults", items(p));
             } else if ((p = pair(q.getOrDefault("pt", q.get("ll")))) != null) {
                 config.add("searchPreloadedResults", items(p));
+            }
+            // The query object is there only when the link gives a route or a panorama.
+            if (query.size() > 0) {
+                config.add("query", query);
             }
             return page("Yandex Maps", "<script type=\"application/json\" class=\"config-view\">" + config + "</script>");
         }

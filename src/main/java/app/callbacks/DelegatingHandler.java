@@ -734,8 +734,12 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                                         // The name is URL-decoded for the text and then re-encoded
                                         // for the t parameter. "Old%20Mill" shows as "Old Mill"
                                         // and is sent as "Old+Mill", because URLEncoder writes a
-                                        // space as '+'.
-                                        encodedPoiName = URLDecoder.decode(poiName, "UTF-8");
+                                        // space as '+'. A name that does not decode is taken as it is.
+                                        try {
+                                            encodedPoiName = URLDecoder.decode(poiName, "UTF-8");
+                                        } catch (IllegalArgumentException iae) {
+                                            encodedPoiName = poiName;
+                                        }
                                         encodedAddr = URLEncoder.encode(encodedPoiName, "UTF-8");
                                         String shareTxt = encodedPoiName + "\n" +
                                                 coordinates + "\n" + addressName +
@@ -775,7 +779,7 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                                     owner3.lastQuery = ((FavorAdapter) subListener3
                                                 .owner).favors.get(thisIndex2).getAddressName();
                                     Intent intent = new Intent(owner3.context, NaviActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     intent.putExtra("poi_global_favor", owner3.filterText);
                                     intent.putExtra("latlon_favor", owner3.sortKey);
                                     intent.putExtra("dms_favor", dms);

@@ -119,8 +119,10 @@ public final class NaviResultCallback implements ResultListener {
                         JSONObject configJson = new JSONObject(config);
                         if (!configJson.equals(null)) {
                             JSONObject preload = new JSONObject();
-                            String panorama = configJson.optJSONObject( "query" ).optString( "panorama" );
-                            String rtext = configJson.optJSONObject( "query" ).optString( "rtext" );
+                            // A page without a query object gives no route text and no panorama.
+                            JSONObject query = configJson.optJSONObject( "query" );
+                            String panorama = query == null ? "" : query.optString( "panorama" );
+                            String rtext = query == null ? "" : query.optString( "rtext" );
                             String whatshere = configJson.optString( "whatsherePreloadedResults" );
                             String search = configJson.optString( "searchPreloadedResults" );
                             String orgPage = configJson.optString( "orgpagePreloadedResults" );

@@ -239,6 +239,13 @@ public class FavoritesTest {
         assertEquals("text/plain", sent.getType());
         assertEquals("Old Mill\n48.1, 11.5\nMill Street 1\n\nhttps://app.example/map?q=48.1, 11.5&t=Old+Mill"
                 + "\n\nDownload app : https://download.example/app", sent.getStringExtra(Intent.EXTRA_TEXT));
+        // a '%' that starts no escape is shared as it is
+        list.add(0, new Favor("2", "50% Cafe", "48.2, 11.6", "d", "u", "m", "Cafe Street 2"));
+        NaviPrefs.saveFavorites(ctx, list);
+        a = openFromMain();
+        menu(a, 0, R.id.menu_favor_share);
+        assertEquals("50% Cafe\n48.2, 11.6\nCafe Street 2\n\nhttps://app.example/map?q=48.2, 11.6&t=50%25+Cafe"
+                + "\n\nDownload app : https://download.example/app", shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

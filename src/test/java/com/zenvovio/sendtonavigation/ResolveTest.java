@@ -337,17 +337,20 @@ public class ResolveTest {
         assertEquals("market://details?id=com.zenvovio.sendtonavigation", shadowOf(navi).getNextStartedActivity().getDataString());
         assertTrue(navi.isFinishing());
 
-        // at the counter threshold NAVI re-applies the slots: a name the list lacks becomes Sygic
+        // at the counter threshold NAVI re-applies the slots: each name the list lacks becomes Sygic
         appServer(null);
         NaviActivity.updateAvailable = false;
         setLong("inter_cur", 3);
         setLong("inter_max", 4);
-        NaviPrefs.saveNavi(RuntimeEnvironment.getApplication(), "navi_top_right", new Navi("navi_free", "Gone\u2122", "x.y", "geo_sch", "", "", "", ""));
+        for (String slot : new String[] {"navi_top_right", "navi_bottom_right"}) {
+            NaviPrefs.saveNavi(RuntimeEnvironment.getApplication(), slot, new Navi("navi_free", "Gone\u2122", "x.y", "geo_sch", "", "", "", ""));
+        }
         navi = open("geo:" + P);
         NaviActivity shown = navi;
         await(() -> shown.top_right_button.getText().toString().equals("Sygic\u2122"));
         assertEquals("Sygic\u2122", NaviPrefs.loadNavi(navi, "navi_top_right").getName());
         assertEquals("Waze\u2122", NaviPrefs.loadNavi(navi, "navi_bottom_left").getName());
+        assertEquals("Sygic\u2122", NaviPrefs.loadNavi(navi, "navi_bottom_right").getName());
 
         // a launch sends its log entry
         navi.bottom_left_button.performClick();
