@@ -84,7 +84,8 @@ public class MainActivity extends p_2 implements View.OnClickListener, d_2 {
         String action = intent.getAction();
         String type = intent.getType();
         // A data URI wins over shared text. For ACTION_SEND only text/plain is read, and
-        // EXTRA_TEXT may be null.
+        // EXTRA_TEXT may be null. An intent with neither leaves no text from an earlier one.
+        sharedText = "";
         if ((intent.getDataString() != null)) {
             sharedText = intent.getDataString();
         } else if (Intent.ACTION_SEND.equals(action) && type != null) {
@@ -144,15 +145,19 @@ public class MainActivity extends p_2 implements View.OnClickListener, d_2 {
         Intent openingIntent = getIntent();
         int taskId = openingIntent.getIntExtra("org.chromium.chrome.extra.TASK_ID", -1);
         // When opened with a Chromium task id, this instance finishes and relaunches the same
-        // intent in a new task. The rest of onCreate still runs.
+        // intent, without the id, in a new task. The rest of onCreate still runs, but only the
+        // relaunched instance handles the intent.
         if (taskId != -1) {
             finish();
+            openingIntent.removeExtra("org.chromium.chrome.extra.TASK_ID");
             openingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(openingIntent);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        handleIntent();
+        if (taskId == -1) {
+            handleIntent();
+        }
         // Mobile Ads is initialised here, before onResume can call loadAd.
         com.google.android.gms.ads.MobileAds.a(this, new EmptyCallback());
         try {

@@ -31,10 +31,12 @@ public class WebviewActivity extends p_2 {
         }
 
         // The "page" extra must be present, or equals throws. Values other than "help" and
-        // "privacy" load no page and set no title.
+        // "privacy" load no page and set no title. Without an action bar no title is set.
         page = getIntent().getStringExtra("page");
         if (page.equals("help")) {
-            I().M(R.string.menu_tvHelp);
+            if (I() != null) {
+                I().M(R.string.menu_tvHelp);
+            }
             // Only a Turkish default locale gets the Turkish help file; every other language gets
             // English.
             if (Locale.getDefault().getLanguage().equals("tr")) {
@@ -43,7 +45,9 @@ public class WebviewActivity extends p_2 {
                 webView.loadUrl("file:///android_asset/help_en.html");
             }
         } else if (page.equals("privacy")) {
-            I().M(R.string.menu_tvPrivacy);
+            if (I() != null) {
+                I().M(R.string.menu_tvPrivacy);
+            }
             webView.loadUrl("file:///android_asset/privacy_policy_stn.html");
         }
         okButton.setOnClickListener(new ButtonClickListener(this, 2));

@@ -206,6 +206,18 @@ public class MainActivityTest {
         assertEquals("geo:41.1,29.3", navi.getStringExtra("textde"));
         assertEquals("geo:", navi.getStringExtra("url_type"));
         assertEquals("geo:41.1,29.3", navi.getStringExtra("global_url_ilk"));
+        // a later intent with no link forwards nothing, not the previous link
+        controller.newIntent(new Intent(Intent.ACTION_MAIN));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        // opened from a Chromium task: only the relaunched instance forwards the link, once
+        MainActivity first = start(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:41.1,29.3")).putExtra("org.chromium.chrome.extra.TASK_ID", 7));
+        Intent relaunch = next(first, MainActivity.class);
+        assertNull(shadowOf(first).getNextStartedActivity());
+        assertFalse(relaunch.hasExtra("org.chromium.chrome.extra.TASK_ID"));
+        MainActivity second = start(relaunch);
+        assertEquals("geo:41.1,29.3", next(second, NaviActivity.class).getStringExtra("global_url_ilk"));
+        assertFalse(second.isFinishing());
     }
 
     @Test
@@ -266,6 +278,12 @@ public class MainActivityTest {
             next(web, AboutActivity.class);
             assertTrue(web.isFinishing());
         }
+        // with no action bar the page still loads
+        ActivityController<WebviewActivity> bare = Robolectric.buildActivity(WebviewActivity.class, new Intent().putExtra("page", "privacy"));
+        bare.get().setTheme(android.R.style.Theme_DeviceDefault_NoActionBar);
+        WebviewActivity web = bare.setup().get();
+        assertNull(web.getActionBar());
+        assertEquals("file:///android_asset/privacy_policy_stn.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     // a MainActivity started with the stored status and "proh" start time (s)
