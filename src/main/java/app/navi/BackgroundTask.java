@@ -54,12 +54,12 @@ public final class BackgroundTask implements Runnable {
                 Runnable pay = payload;
                 try {
                     // Flags as passed to post2 (wait to useCache, read to useNetwork). Cache only
-                    // sends a request and returns an empty body. Network only adds a browser
+                    // sends a request, closes its response and returns an empty body. Network only adds a browser
                     // User-Agent and reads the body. Both does the same through the interceptor.
                     if (((FetchTask)pay).useCache && !((FetchTask)pay).useNetwork) {
                         n.h_2 k = new n.h_2(9);
                         k.j(((FetchTask) pay).url);
-                        pb.u_2.c(interceptingClient, k.b(), false).a();
+                        pb.u_2.c(interceptingClient, k.b(), false).a().close();
                         ((FetchTask)pay).state.body = "";
                     } else if (!((FetchTask)pay).useCache && ((FetchTask)pay).useNetwork) {
                         n.h_2 k = new n.h_2(9);
@@ -159,10 +159,12 @@ public final class BackgroundTask implements Runnable {
                 try {
                     pb.x_2 kkk = pb.u_2.c(client, kk, false).a();
                     int res_code = kkk.y;
-                    // A non-200 reply stores an empty body but still records the code, e.g. "404".
+                    // A non-200 reply is closed unread and stores an empty body but still records
+                    // the code, e.g. "404".
                     if (res_code == 200) {
                         ((ResponseHolder) ((e1_2)pryv).B).responseBody = kkk.C.a();
                     } else {
+                        kkk.close();
                         ((ResponseHolder) ((e1_2)pryv).B).responseBody = "";
                     }
                     ((ResponseHolder) ((e1_2)pryv).B).responseCode = String.valueOf(res_code);

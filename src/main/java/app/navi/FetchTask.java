@@ -2,6 +2,7 @@ package app.navi;
 
 import android.os.Handler;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -28,7 +29,9 @@ public final class FetchTask implements Runnable {
         if (state.refresh) {
             state.compat.h();
         }
-        // Each call creates its own single-thread executor for the request.
-        Executors.newSingleThreadExecutor().execute(new BackgroundTask(1, this));
+        // Each call creates its own single-thread executor for the request, shut down once it ends.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new BackgroundTask(1, this));
+        executor.shutdown();
     }
 }

@@ -158,8 +158,10 @@ public final class NaviResultCallback implements ResultListener {
                             // preload stays empty unless one of the three preloaded result strings
                             // was present.
                             if (preload.length() > 0) {
-                                JSONObject item = preload.optJSONArray("items").optJSONObject(0);
-                                JSONArray displayCoordinates = item.optJSONArray( "displayCoordinates" );
+                                // A missing or empty items array, or an item without coordinates,
+                                // throws JSONException and ends in the failure path below.
+                                JSONObject item = preload.getJSONArray("items").getJSONObject(0);
+                                JSONArray displayCoordinates = item.getJSONArray( "displayCoordinates" );
                                 // Index 1 is written first, so [29.0, 41.0] becomes "41.0,29.0".
                                 double lat = displayCoordinates.getDouble(1);
                                 double lon = displayCoordinates.getDouble(0);
@@ -221,9 +223,17 @@ public final class NaviResultCallback implements ResultListener {
                     activity.launchNavigation( "yok" );
                     return;
                 } catch (JSONException jsonException) {
-                    // A JSONException returns without the failure path, so launchNavigation is not
-                    // called.
+                    // Malformed config or preloaded JSON takes the same failure path.
                     jsonException.printStackTrace();
+                    androidx.emoji2.text.v_2 progress7 = activity.progressDialog;
+                    if (progress7 != null && progress7.w) {
+                        progress7.b();
+                    }
+                    activity.latLon = "yok";
+                    activity.linesVed = "yok";
+                    activity.statusText = "bad";
+                    activity.naviKey = "yok";
+                    activity.launchNavigation( "yok" );
                     return;
                 }
             case 3:

@@ -186,7 +186,8 @@ public class NaviActivity extends BaseActivity {
             String config = substringBetween(html, "window.CONFIG=", ";})");
             if (!config.equals("")) {
                 JSONArray configArray = new JSONArray(config);
-                if (configArray.length() >= 0) {
+                // Without coordinate data at index 11 the other layouts are tried.
+                if (configArray.optJSONArray(11) != null) {
                     latlon = "";
                     try {
                         latlon = URLEncoder.encode(configArray.getJSONArray(11).getJSONArray(3).getJSONArray(2)
@@ -479,8 +480,8 @@ public class NaviActivity extends BaseActivity {
         }
         // This adds half of the cell left undetermined by the unread symbols, so the result is the
         // cell centre. For example, nine symbols leave 3 bits unread, giving 1 << 2 = 4, half of
-        // the 8-unit cell.
-        int mid = 1 << (10 - length) * 3 - 1;
+        // the 8-unit cell. Ten symbols leave none unread, so nothing is added.
+        int mid = length < 10 ? 1 << (10 - length) * 3 - 1 : 0;
         // Latitude is scaled by 2^30-1 onto -90..90 and longitude by 2^30 onto -180..180. Both are
         // rounded to 7 decimals, so zero bits give -90.0 and -180.0.
         double latBase = Math.round(((double) (latBits + mid) / 1073741823 * 180.0 - 90.0) * 10000000.0) / 10000000.0;
@@ -979,7 +980,7 @@ public class NaviActivity extends BaseActivity {
     public final void onBackPressed() {
         // Back returns to the main screen instead of the previous one.
         Intent intent = new Intent(NaviActivity.this, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import app.navi.NaviPrefs;
+import app.navi.NaviResultCallback;
 
 import java.net.BindException;
 import java.nio.charset.StandardCharsets;
@@ -289,6 +290,23 @@ public class ResolveTest {
         last.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(navi.isFinishing());
+    }
+
+    @Test
+    public void yandexPageWithoutAUsablePointEndsInTheNoCoordinatesDialog() throws Exception {
+        NaviActivity navi = open("https://yandex.com/maps/?text=cafe");
+        // a search without results, a result without coordinates, a page cut off in its config
+        String[] configs = {"{\"searchPreloadedResults\":{\"items\":[]}}",
+                "{\"whatsherePreloadedResults\":{\"items\":[{\"title\":\"Cafe\"}]}}", "{\"searchPreloadedResults\":{\"items\":[{"};
+        for (String config : configs) {
+            AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+            navi.latLon = "";
+            navi.progressDialog.h();
+            new NaviResultCallback(navi, 2).onResult("", "<script type=\"application/json\" class=\"config-view\">" + config + "</script>");
+            await(() -> !navi.latLon.isEmpty() && !navi.progressDialog.w);
+            assertTrue(config, ShadowAlertDialog.getLatestAlertDialog() != last);
+            assertEquals("bad", navi.statusText);
+        }
     }
 
     @Test
