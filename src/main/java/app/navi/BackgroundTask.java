@@ -54,8 +54,9 @@ public final class BackgroundTask implements Runnable {
                 Runnable pay = payload;
                 try {
                     // Flags as passed to post2 (wait to useCache, read to useNetwork). Cache only
-                    // sends a request, closes its response and returns an empty body. Network only adds a browser
-                    // User-Agent and reads the body. Both does the same through the interceptor.
+                    // sends a request, closes its response and returns an empty body. Network only
+                    // adds a browser User-Agent and reads the body. Both does the same through the
+                    // interceptor.
                     if (((FetchTask)pay).useCache && !((FetchTask)pay).useNetwork) {
                         n.h_2 k = new n.h_2(9);
                         k.j(((FetchTask) pay).url);
