@@ -20,6 +20,8 @@ public final class AppServer {
     private static String latestVersion;
     private static Path naviApps;
     private static Path sqlLog;
+    // Guards the log file apart from start/stop, which wait for a running handler to end.
+    private static final Object logLock = new Object();
 
     // latest: the newest app version (null: every version is "good"); navi: JSON array of Navi
     // objects; log: file that gets one line per SQL entry. Returns the bound port (0 = any free one).
@@ -64,7 +66,7 @@ public final class AppServer {
             } else if (kind.equals("NAVI")) {
                 answer.add("navicloud", JsonParser.parseString(Files.readString(naviApps, StandardCharsets.UTF_8)));
             } else if (kind.equals("SQL")) {
-                synchronized (AppServer.class) {
+                synchronized (logLock) {
                     Files.writeString(sqlLog, request + "\n", StandardCharsets.UTF_8,
                             StandardOpenOption.CREATE, StandardOpenOption.APPEND);
                 }
