@@ -33,7 +33,7 @@ public final class CloudNaviCallback implements ResultListener {
                 String serverNaviString = settingsActivity.responseJson.optString("navicloud");
 
                 if (!serverNaviString.equals("")) {
-                    Type listType = new NaviListTypeToken2().b;
+                    Type listType = new ServerNaviListTypeToken().getType();
                     SettingsActivity.itemList = new Gson().fromJson(serverNaviString, listType);
                     Collections.sort(SettingsActivity.itemList);
 

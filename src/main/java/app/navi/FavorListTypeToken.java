@@ -1,5 +1,6 @@
 package app.navi;
 
+import com.google.gson.reflect.TypeToken;
 import com.zenvovio.sendtonavigation.Favor;
 
 import java.util.ArrayList;
@@ -8,6 +9,6 @@ import java.util.ArrayList;
  * Subclassing keeps ArrayList<Favor> in the generic superclass signature, where it can be read
  * back.
  */
-class FavorListTypeToken extends e7.a_2<ArrayList<Favor>> {
+class FavorListTypeToken extends TypeToken<ArrayList<Favor>> {
     public FavorListTypeToken() {}
 }

@@ -1,15 +1,14 @@
 package app.navi;
 
+import com.google.gson.reflect.TypeToken;
 import com.zenvovio.sendtonavigation.Navi;
 
 import java.util.ArrayList;
 
-import reflect.TypeCapture;
-
 /**
  * This subclass keeps the ArrayList<Navi> type argument available at runtime for deserialisation.
  */
-class NaviListTypeToken extends TypeCapture<ArrayList<Navi>> {
+class NaviListTypeToken extends TypeToken<ArrayList<Navi>> {
     public NaviListTypeToken() {
     }
 }

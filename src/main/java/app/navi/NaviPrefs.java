@@ -206,7 +206,7 @@ abstract public class NaviPrefs {
         String jsonStr = sp.getString("allfavors", "[]");
         JSONArray jsonArr = new JSONArray(jsonStr);
 
-        Type type = new FavorListTypeToken().b;
+        Type type = new FavorListTypeToken().getType();
         return new Gson().fromJson(String.valueOf(jsonArr), type);
 
     }

@@ -53,7 +53,7 @@ public final class NaviResultCallback implements ResultListener {
                         // optString yields "" for a missing key, so an absent list leaves itemList
                         // as it was.
                         if ( !navicloud.equals( "" ) ) {
-                            Type type = new NaviListTypeToken().type;
+                            Type type = new NaviListTypeToken().getType();
                             activity.itemList = (ArrayList) new Gson().fromJson(navicloud, type);
                             // The elements must be Comparable, or sorting throws, and the catch
                             // below swallows that.

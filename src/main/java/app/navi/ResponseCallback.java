@@ -289,7 +289,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                             // This replaces the static list shared through SettingsActivity.
                             // Collections.sort needs the parsed elements to be Comparable. An
                             // empty navicloud value shows no dialog at all.
-                            SettingsActivity.itemList = (ArrayList) new com.google.gson.Gson().fromJson(str5, new NaviListBackupTypeToken().b);
+                            SettingsActivity.itemList = (ArrayList) new com.google.gson.Gson().fromJson(str5, new NaviListBackupTypeToken().getType());
                             Collections.sort(SettingsActivity.itemList);
                             final ip0 builder = new ip0(ctl.activity);
                             // The title appends the list size in parentheses after the two string
@@ -346,7 +346,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                         nrcb3.activity.pendingJson = new JSONObject(str);
                         final String str6 = nrcb3.activity.pendingJson.optString("navicloud");
                         if (!str6.equals("")) {
-                            nrcb3.activity.itemList = (ArrayList) new com.google.gson.Gson().fromJson(str6, new NaviCloudTypeToken().type);
+                            nrcb3.activity.itemList = (ArrayList) new com.google.gson.Gson().fromJson(str6, new NaviCloudTypeToken().getType());
                             Collections.sort(nrcb3.activity.itemList);
                             if (nrcb3.activity.itemList.size() > 0) {
                                 NaviActivity.refreshNaviButtons(nrcb3.activity, nrcb3.activity.itemList);
