@@ -1,12 +1,8 @@
 package app.navi;
 
-import android.os.Handler;
-
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-
-import l0.e1_2;
 
 /**
  * mode picks the step and the payload type: 0 delivers a fetch result, 1 runs the fetch, 2
@@ -92,15 +88,15 @@ public final class BackgroundTask implements Runnable {
             }
             case 2: {
                 BackgroundTask bt = (BackgroundTask) payload;
-                // In mode 2 the payload is the POST task, whose payload e1_2 holds the
-                // ResponseHolder in B.
-                if (((ResponseHolder) ((e1_2)bt.payload).B).listener != null) {
-                    if (((ResponseHolder) ((e1_2)bt.payload).B).pendingTask != null) {
-                        if (((ResponseHolder) ((e1_2)bt.payload).B).pendingTask.w) {
-                            ((ResponseHolder) ((e1_2)bt.payload).B).pendingTask.b();
+                // In mode 2 the payload is the POST task, whose payload PostRequestTask holds the
+                // ResponseHolder.
+                if (((PostRequestTask) bt.payload).holder.listener != null) {
+                    if (((PostRequestTask) bt.payload).holder.pendingTask != null) {
+                        if (((PostRequestTask) bt.payload).holder.pendingTask.w) {
+                            ((PostRequestTask) bt.payload).holder.pendingTask.b();
                         }
                     }
-                    ((ResponseHolder) ((e1_2)bt.payload).B).listener.onResult(((ResponseHolder) ((e1_2)bt.payload).B).responseBody, ((ResponseHolder) ((e1_2)bt.payload).B).responseCode);
+                    ((PostRequestTask) bt.payload).holder.listener.onResult(((PostRequestTask) bt.payload).holder.responseBody, ((PostRequestTask) bt.payload).holder.responseCode);
                 }
                 return;
             }
@@ -110,9 +106,9 @@ public final class BackgroundTask implements Runnable {
                 try {
                     mt = pb.q_2.a("application/json");
                 } catch (IllegalArgumentException ignored) {}
-                e1_2 haha = (e1_2) payload;
-                // The POST body is the string in z, sent as JSON to the holder's url.
-                String ss_val = (String) haha.z;
+                PostRequestTask haha = (PostRequestTask) payload;
+                // The POST body is the task's string, sent as JSON to the holder's url.
+                String ss_val = haha.body;
                 byte[] b;
                 Charset c = StandardCharsets.UTF_8;
                 // A charset Java recognises is used for encoding. Otherwise "; charset=utf-8" is
@@ -153,7 +149,7 @@ public final class BackgroundTask implements Runnable {
                 k.z = value;
                 k.x_3 = offset;
                 n.h_2 k2 = new n.h_2(9);
-                k2.j(((ResponseHolder) haha.B).url);
+                k2.j(haha.holder.url);
                 ((c1.d_2) k2.y).c("User-Agent",NaviPrefs.decode("E5jMWpjTiMWpWOWaG11ZhBWlXO2JG5sT3hjVtUGJOboZjViMYBllsbG1jQiMnB9U"));
                 k2.e("POST", k);
                 pb.v_2 kk = k2.b();
@@ -163,18 +159,18 @@ public final class BackgroundTask implements Runnable {
                     // A non-200 reply is closed unread and stores an empty body but still records
                     // the code, e.g. "404".
                     if (res_code == 200) {
-                        ((ResponseHolder) ((e1_2)pryv).B).responseBody = kkk.C.a();
+                        ((PostRequestTask) pryv).holder.responseBody = kkk.C.a();
                     } else {
                         kkk.close();
-                        ((ResponseHolder) ((e1_2)pryv).B).responseBody = "";
+                        ((PostRequestTask) pryv).holder.responseBody = "";
                     }
-                    ((ResponseHolder) ((e1_2)pryv).B).responseCode = String.valueOf(res_code);
+                    ((PostRequestTask) pryv).holder.responseCode = String.valueOf(res_code);
                 } catch (IOException e) {
                     // On IOException both fields keep their previous values, and the result is
                     // still posted back.
                     e.printStackTrace();
                 }
-                ((Handler) haha.A).post(new BackgroundTask(2, this));
+                haha.handler.post(new BackgroundTask(2, this));
             }
         }
     }

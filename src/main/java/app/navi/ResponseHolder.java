@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import l0.e1_2;
-
 /**
  * Holds a POST's listener and result fields. The worker fills them and the main-thread step reads
  * them. They start empty, so a failed request reports empty strings.
@@ -29,6 +27,6 @@ public final class ResponseHolder {
         Handler handler = new Handler(Looper.getMainLooper());
         // Queued on the main looper. The same handler is passed along so the worker can post its
         // result back there.
-        handler.post(new e1_2(this, url, method, apiBase, handler, 3));
+        handler.post(new PostRequestTask(this, url, method, apiBase, handler, 3));
     }
 }

@@ -1,14 +1,12 @@
 package app.navi;
 
-import com.google.android.gms.internal.ads.du;
-
 /**
  * projectLatLon overwrites the per-point state and computeNorthing reads it. Calls must pair per point,
  * and one instance cannot serve two threads at once.
  */
 public class UtmProjection {
 
-    public final du helper;
+    public final CoordinateConversion helper;
 
     public final double equatorialRadius;
     public final double scaleFactor;
@@ -28,7 +26,7 @@ public class UtmProjection {
     public double termIV;
     public double termV;
 
-    public UtmProjection(du helper) {
+    public UtmProjection(CoordinateConversion helper) {
         this.helper = helper;
         this.equatorialRadius = 6378137.0d;
         Math.pow(4.054423713375902E13d, 0.5d);
@@ -79,7 +77,7 @@ public class UtmProjection {
         double termII = this.termII;
         double deltaLongitude = this.deltaLongitude;
         double termIII = this.termIII;
-        double value = du.f(this.helper, deltaLongitude, 4.0d) * termIII + (termII * deltaLongitude * deltaLongitude + termI);
+        double value = CoordinateConversion.power(this.helper, deltaLongitude, 4.0d) * termIII + (termII * deltaLongitude * deltaLongitude + termI);
         return latitude < 0.0d ? value + 1.0E7d : value;
     }
 

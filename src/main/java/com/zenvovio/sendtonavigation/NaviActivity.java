@@ -17,8 +17,6 @@ import androidx.emoji2.text.v_2;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.df;
-import com.google.android.gms.internal.ads.du;
 import com.google.android.gms.internal.ads.ip0;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.onesignal.user.internal.d_2;
@@ -45,7 +43,9 @@ import handlers.MapyResultCallback;
 
 import navi.AdsInitListener;
 import app.navi.AppStoreClickListener;
+import app.navi.CoordinateConversion;
 import app.navi.DefaultUtmProjection;
+import app.navi.LatitudeZones;
 import app.navi.UtmProjection;
 import app.navi.NaviResultCallback;
 import app.navi.ResponseHolder;
@@ -303,7 +303,7 @@ public class NaviActivity extends BaseActivity {
 
     // Fills dmsText, utmText and mgrsText from a "lat,lon" string.
     public static void computeCoordinateFormats(NaviActivity activity, String latLon) {
-        du ddms = new du(26);
+        CoordinateConversion ddms = new CoordinateConversion(26);
         String[] latlongarray;
         double latlon1, latlon2;
 
@@ -312,7 +312,7 @@ public class NaviActivity extends BaseActivity {
         latlon2 = Double.parseDouble(latlongarray[1]);
         // Zero counts as N or E. The hemisphere letter comes from the sign, not from the formatted
         // value.
-        activity.dmsText = du.i(latlon1) + ((latlon1 >= 0.0D) ? "N" : "S") + " " + du.i(latlon2) + ((latlon2 >= 0.0D) ? "E" : "W");
+        activity.dmsText = CoordinateConversion.toDms(latlon1) + ((latlon1 >= 0.0D) ? "N" : "S") + " " + CoordinateConversion.toDms(latlon2) + ((latlon2 >= 0.0D) ? "E" : "W");
         double utmX, utmY;
         UtmProjection pp = new UtmProjection(ddms);
         String[] strlatlon2;
@@ -320,16 +320,16 @@ public class NaviActivity extends BaseActivity {
         strlatlon2 = latLon.split(",");
         utmX = Double.parseDouble(strlatlon2[0]);
         utmY = Double.parseDouble(strlatlon2[1]);
-        du.g(ddms, utmX, utmY);
+        CoordinateConversion.checkUtmRange(ddms, utmX, utmY);
         pp.projectLatLon(utmX, utmY);
         zs = UtmProjection.formatZone(utmY);
-        bs = new df(ddms).b(utmX);
+        bs = new LatitudeZones(ddms).letter(utmX);
         double p = pp.termIV;
         double k = pp.deltaLongitude;
         double q = pp.termV;
         // The UTM easting adds the standard 500000 m false easting. The (int) casts truncate
         // fractional metres toward zero.
-        activity.utmText = zs + bs + " " + (int) (du.f(ddms, k, 3.0) * q + p * k + 500000.0) + " "
+        activity.utmText = zs + bs + " " + (int) (CoordinateConversion.power(ddms, k, 3.0) * q + p * k + 500000.0) + " "
                 + (int) pp.computeNorthing(utmX);
 
         // This second projection is used only for the MGRS text. The UTM text above comes from the
@@ -339,14 +339,14 @@ public class NaviActivity extends BaseActivity {
         strlatlon2 = latLon.split(",");
         utmX = Double.parseDouble(strlatlon2[0]);
         utmY = Double.parseDouble(strlatlon2[1]);
-        du.g(ddms, utmX, utmY);
+        CoordinateConversion.checkUtmRange(ddms, utmX, utmY);
         ppdef.projectLatLon(utmX, utmY);
         zs = UtmProjection.formatZone(utmY);
-        bs = new df(ddms).b(utmX);
+        bs = new LatitudeZones(ddms).letter(utmX);
         double pDef = ppdef.termIV;
         double kDef = ppdef.deltaLongitude;
         double qDef = ppdef.termV;
-        ppdefX = du.f(ddms, kDef, 3.0) * qDef + pDef * kDef + 500000.0;
+        ppdefX = CoordinateConversion.power(ddms, kDef, 3.0) * qDef + pDef * kDef + 500000.0;
         ppdefY = ppdef.computeNorthing(utmX);
 
         Hashtable mgrsTable2Rows = new Hashtable<>();

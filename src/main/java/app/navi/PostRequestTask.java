@@ -1,43 +1,40 @@
-package l0;
+package app.navi;
 
 import android.app.Activity;
+import android.os.Handler;
 
 import com.zenvovio.sendtonavigation.R;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.navi.BackgroundTask;
-import app.navi.ResponseHolder;
-
 /**
- * Posted to the main thread by ResponseHolder.dispatch with B = holder, x = request kind, y =
- * attempt, z = JSON body, A = main handler and w = 3. It sets the backend address, shows the wait
- * dialog for user-started requests and hands the POST to a worker thread.
+ * Posted to the main thread by ResponseHolder.dispatch with the request kind, attempt, JSON body,
+ * main handler and mode 3. It sets the backend address, shows the wait dialog for user-started
+ * requests and hands the POST to a worker thread.
  */
-public final class e1_2 implements Runnable {
-    public final Object B;
-    public final Object x;
-    public final Object y;
-    public final Object z;
-    public final Object A;
-    public final int w;
+public final class PostRequestTask implements Runnable {
+    public final ResponseHolder holder;
+    public final String kind;
+    public final String attempt;
+    public final String body;
+    public final Handler handler;
+    public final int mode;
 
-    public e1_2(Object B, Object x, Object y, Object z, Object A, int w) {
-        this.B = B;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.A = A;
-        this.w = w;
+    public PostRequestTask(ResponseHolder holder, String kind, String attempt, String body, Handler handler, int mode) {
+        this.holder = holder;
+        this.kind = kind;
+        this.attempt = attempt;
+        this.body = body;
+        this.handler = handler;
+        this.mode = mode;
     }
 
     @Override
     public void run() {
-        if (w != 3) {
+        if (mode != 3) {
             return;
         }
-        ResponseHolder holder = (ResponseHolder) B;
         Activity activity = holder.activity;
         // Every kind (VERS, NAVI, SQL) and attempt goes to the one endpoint named by api_url; the
         // kind travels in the body's ISL field.

@@ -1,16 +1,16 @@
-package com.google.android.gms.internal.ads;
+package app.navi;
 
 /**
  * UTM latitude band letters, 8 degrees each from 80S; X also covers 72N..84N.
  */
-public final class df {
-    public final du helper;
+public final class LatitudeZones {
+    public final CoordinateConversion helper;
 
-    public df(du helper) {
+    public LatitudeZones(CoordinateConversion helper) {
         this.helper = helper;
     }
 
-    public String b(double lat) {
+    public String letter(double lat) {
         if (lat >= 72.0d) {
             return "X";
         }

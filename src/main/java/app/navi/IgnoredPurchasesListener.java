@@ -1,12 +1,12 @@
-package j6;
+package app.navi;
 
 import java.util.List;
 
 // MainActivity's purchases-updated listener; MainActivity never starts a purchase, so it ignores updates.
-public final class i_2 implements r2.o_2 {
+public final class IgnoredPurchasesListener implements r2.o_2 {
     public final int mode;
 
-    public i_2(int mode) {
+    public IgnoredPurchasesListener(int mode) {
         this.mode = mode;
     }
 
