@@ -46,58 +46,58 @@ public final class FavorAdapter extends m1.k0_2 {
 
     @Override
     public void f(l1_2 holder, int position) {
-        NaviViewHolder vh = (NaviViewHolder) holder;
+        FavorViewHolder vh = (FavorViewHolder) holder;
         // Row numbers are one-based, so position 0 shows "1".
         int number = position + 1;
-        vh.titleView.setText(String.valueOf(number));
+        vh.numberView.setText(String.valueOf(number));
         String name = favors.get(position).getPoiName();
-        vh.subtitleView.setText(name);
+        vh.nameView.setText(name);
 
         // The detail line follows the static coordinate type read at bind time: 0 lat/lon, 1 DMS,
         // 2 UTM, 3 MGRS, anything else lat/lon. Rows already on screen change only when rebound.
         int mode = SettingsActivity.coordinateType;
         switch (mode) {
             case 0:
-                vh.detailView.setText(favors.get(position).getCoordinateLatLon());
+                vh.coordinateView.setText(favors.get(position).getCoordinateLatLon());
                 break;
             case 1:
-                vh.detailView.setText(favors.get(position).getCoordinateDms());
+                vh.coordinateView.setText(favors.get(position).getCoordinateDms());
                 break;
             case 2:
-                vh.detailView.setText(favors.get(position).getCoordinateUtm());
+                vh.coordinateView.setText(favors.get(position).getCoordinateUtm());
                 break;
             case 3:
-                vh.detailView.setText(favors.get(position).getCoordinateMgrs());
+                vh.coordinateView.setText(favors.get(position).getCoordinateMgrs());
                 break;
             default:
-                vh.detailView.setText(favors.get(position).getCoordinateLatLon());
+                vh.coordinateView.setText(favors.get(position).getCoordinateLatLon());
         }
 
         String address = favors.get(position).getAddressName();
-        vh.extraView.setText(address);
+        vh.addressView.setText(address);
 
         // The listener gets the row position and menu mode 0; NaviAdapter's info button uses mode
         // 1.
-        vh.iconView.setOnClickListener(new NaviMenuClickListener(this, position, 0));
+        vh.moreIcon.setOnClickListener(new NaviMenuClickListener(this, position, 0));
     }
 
     @Override
     public l1_2 g(RecyclerView parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.favor_row, parent, false);
-        NaviViewHolder holder = new NaviViewHolder(root);
+        FavorViewHolder holder = new FavorViewHolder(root);
         holder.card = root;
         // This color must match the one FavorItemTouchCallback restores when a drag ends.
         root.setBackgroundColor(Color.parseColor("#3E5E80"));
-        holder.titleView = root.findViewById(R.id.tvFavorNo);
-        holder.titleView.setTextColor(Color.parseColor("#FBD189"));
-        holder.subtitleView = root.findViewById(R.id.tvFavorName);
-        holder.subtitleView.setTextColor(-1);
-        holder.detailView = root.findViewById(R.id.tvCoor);
-        holder.detailView.setTextColor(-1);
-        holder.extraView = root.findViewById(R.id.tvAdr);
-        holder.extraView.setTextColor(-1);
-        holder.iconView = root.findViewById(R.id.imgMore);
+        holder.numberView = root.findViewById(R.id.tvFavorNo);
+        holder.numberView.setTextColor(Color.parseColor("#FBD189"));
+        holder.nameView = root.findViewById(R.id.tvFavorName);
+        holder.nameView.setTextColor(Color.WHITE);
+        holder.coordinateView = root.findViewById(R.id.tvCoor);
+        holder.coordinateView.setTextColor(Color.WHITE);
+        holder.addressView = root.findViewById(R.id.tvAdr);
+        holder.addressView.setTextColor(Color.WHITE);
+        holder.moreIcon = root.findViewById(R.id.imgMore);
         return holder;
     }
 

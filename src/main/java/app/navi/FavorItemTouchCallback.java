@@ -51,7 +51,7 @@ public final class FavorItemTouchCallback extends m1.v_2 {
     // The dragged row is lifted and highlighted. clearView puts both back.
     @Override
     public void onSelectedChanged(l1_2 holder, int actionState) {
-        if (actionState == ACTION_STATE_DRAG && holder instanceof final NaviViewHolder vh) {
+        if (actionState == ACTION_STATE_DRAG && holder instanceof final FavorViewHolder vh) {
             vh.a.setTag(R.id.item_touch_helper_previous_elevation, vh.a.getElevation());
             l0.g0_2.s(vh.a, vh.a.getElevation() + 8f);
             vh.card.setBackgroundColor(Color.parseColor("#5E86B0"));
@@ -72,7 +72,7 @@ public final class FavorItemTouchCallback extends m1.v_2 {
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0f);
         view.setTranslationY(0f);
-        if (holder instanceof final NaviViewHolder vh) {
+        if (holder instanceof final FavorViewHolder vh) {
             vh.card.setBackgroundColor(Color.parseColor("#3E5E80"));
             try {
                 // Compared by identity: true when the adapter's list is a different object from

@@ -36,7 +36,7 @@ public final class NaviAdapter extends m1.k0_2 {
 
     @Override
     public void f(l1_2 holder, int position) {
-        NaviViewHolder2 vh = (NaviViewHolder2) holder;
+        NaviCloudViewHolder vh = (NaviCloudViewHolder) holder;
         vh.numberText.setText(String.valueOf(position + 1));
 
         String name = navis.get(position).getName();
@@ -93,7 +93,7 @@ public final class NaviAdapter extends m1.k0_2 {
     public l1_2 g(RecyclerView parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.navi_cloud_row, parent, false);
-        NaviViewHolder2 holder = new NaviViewHolder2(root);
+        NaviCloudViewHolder holder = new NaviCloudViewHolder(root);
         holder.numberText = root.findViewById(R.id.tvNaviNo);
         holder.nameText = root.findViewById(R.id.tvNaviName);
         holder.packageText = root.findViewById(R.id.tvNaviPackage);

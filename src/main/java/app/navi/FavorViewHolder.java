@@ -9,15 +9,15 @@ import recycler.ItemViewHolder;
 /**
  * The constructor leaves every view field null. They must be assigned before any row is bound.
  */
-public final class NaviViewHolder extends ItemViewHolder {
+public final class FavorViewHolder extends ItemViewHolder {
     public View card;
-    public ImageView iconView;
-    public TextView titleView;
-    public TextView subtitleView;
-    public TextView detailView;
-    public TextView extraView;
+    public ImageView moreIcon;
+    public TextView numberView;
+    public TextView nameView;
+    public TextView coordinateView;
+    public TextView addressView;
 
-    public NaviViewHolder(View itemView) {
+    public FavorViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -9,11 +9,11 @@ import m1.l1_2;
 /**
  * Holder for navi_cloud_row. NaviAdapter.g assigns all five views after inflation.
  */
-public final class NaviViewHolder2 extends l1_2 {
+public final class NaviCloudViewHolder extends l1_2 {
     public TextView numberText, nameText, packageText;
     public Button selectButton,infoButton;
 
-    public NaviViewHolder2(View itemView) {
+    public NaviCloudViewHolder(View itemView) {
         super(itemView);
     }
 }
