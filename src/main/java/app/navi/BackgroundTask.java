@@ -24,13 +24,13 @@ public final class BackgroundTask implements Runnable {
                 // is the FetchTask.
                 BackgroundTask bt = (BackgroundTask) payload;
                 if (((FetchTask)bt.payload).state.listener != null) {
-                    androidx.emoji2.text.v_2 k = ((FetchTask)bt.payload).state.compat;
-                    if (k != null) {
-                        // compat.b() runs only when both w and ready are set. The listener is
-                        // called either way.
-                        if (k.w) {
-                            if (((FetchTask)bt.payload).state.ready) {
-                                k.b();
+                    androidx.emoji2.text.v_2 progressDialog = ((FetchTask)bt.payload).state.progressDialog;
+                    if (progressDialog != null) {
+                        // progressDialog.b() runs only when both w and dismissProgress are set. The
+                        // listener is called either way.
+                        if (progressDialog.w) {
+                            if (((FetchTask)bt.payload).state.dismissProgress) {
+                                progressDialog.b();
                             }
                         }
                     }
@@ -47,43 +47,43 @@ public final class BackgroundTask implements Runnable {
                 pb.s_2 interceptingClient = new pb.s_2(builder);
                 pb.r_2 plainBuilder = new pb.r_2();
                 pb.s_2 plainClient = new pb.s_2(plainBuilder);
-                Runnable pay = payload;
+                FetchTask fetch = (FetchTask) payload;
                 try {
-                    // Flags as passed to post2 (wait to useCache, read to useNetwork). Cache only
-                    // sends a request, closes its response and returns an empty body. Network only
+                    // Flags as passed to post2. captureUrl alone sends the request through the
+                    // interceptor, closes its response and returns an empty body. readBody alone
                     // adds a browser User-Agent and reads the body. Both does the same through the
                     // interceptor.
-                    if (((FetchTask)pay).useCache && !((FetchTask)pay).useNetwork) {
-                        n.h_2 k = new n.h_2(9);
-                        k.j(((FetchTask) pay).url);
-                        pb.u_2.c(interceptingClient, k.b(), false).a().close();
-                        ((FetchTask)pay).state.body = "";
-                    } else if (!((FetchTask)pay).useCache && ((FetchTask)pay).useNetwork) {
-                        n.h_2 k = new n.h_2(9);
-                        k.j(((FetchTask) pay).url);
-                        ((c1.d_2) k.y).c("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.77 Safari/537.36");
-                        pb.x_2 p1 = pb.u_2.c(plainClient, k.b(), false).a();
-                        ((FetchTask)pay).state.url = ((FetchTask) pay).url;
-                        ((FetchTask)pay).state.body = p1.C.a();
-                    } else if (((FetchTask)pay).useCache && ((FetchTask)pay).useNetwork) {
-                        n.h_2 k = new n.h_2(9);
-                        k.j(((FetchTask)pay).url);
-                        ((c1.d_2) k.y).c("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.77 Safari/537.36");
-                        pb.x_2 p1 = pb.u_2.c(interceptingClient, k.b(), false).a();
-                        ((FetchTask)pay).state.body = p1.C.a();
+                    if (fetch.captureUrl && !fetch.readBody) {
+                        n.h_2 request = new n.h_2(9);
+                        request.j(fetch.url);
+                        pb.u_2.c(interceptingClient, request.b(), false).a().close();
+                        fetch.state.body = "";
+                    } else if (!fetch.captureUrl && fetch.readBody) {
+                        n.h_2 request = new n.h_2(9);
+                        request.j(fetch.url);
+                        ((c1.d_2) request.y).c("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.77 Safari/537.36");
+                        pb.x_2 response = pb.u_2.c(plainClient, request.b(), false).a();
+                        fetch.state.url = fetch.url;
+                        fetch.state.body = response.C.a();
+                    } else if (fetch.captureUrl && fetch.readBody) {
+                        n.h_2 request = new n.h_2(9);
+                        request.j(fetch.url);
+                        ((c1.d_2) request.y).c("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.77 Safari/537.36");
+                        pb.x_2 response = pb.u_2.c(interceptingClient, request.b(), false).a();
+                        fetch.state.body = response.C.a();
                     } else {
                         // With neither flag, no request is sent: after 500 ms it returns the url
                         // with an empty body.
                         Thread.sleep(500);
-                        ((FetchTask)pay).state.url = ((FetchTask)pay).url;
-                        ((FetchTask)pay).state.body = "";
+                        fetch.state.url = fetch.url;
+                        fetch.state.body = "";
                     }
                 } catch (IOException | InterruptedException e) {
                     // On failure, url and body keep their earlier values, and the result is still
                     // posted back.
                     e.printStackTrace();
                 }
-                ((FetchTask)pay).handler.post(new BackgroundTask(0, this));
+                fetch.handler.post(new BackgroundTask(0, this));
                 return;
             }
             case 2: {
@@ -91,9 +91,9 @@ public final class BackgroundTask implements Runnable {
                 // In mode 2 the payload is the POST task, whose payload PostRequestTask holds the
                 // ResponseHolder.
                 if (((PostRequestTask) bt.payload).holder.listener != null) {
-                    if (((PostRequestTask) bt.payload).holder.pendingTask != null) {
-                        if (((PostRequestTask) bt.payload).holder.pendingTask.w) {
-                            ((PostRequestTask) bt.payload).holder.pendingTask.b();
+                    if (((PostRequestTask) bt.payload).holder.progressDialog != null) {
+                        if (((PostRequestTask) bt.payload).holder.progressDialog.w) {
+                            ((PostRequestTask) bt.payload).holder.progressDialog.b();
                         }
                     }
                     ((PostRequestTask) bt.payload).holder.listener.onResult(((PostRequestTask) bt.payload).holder.responseBody, ((PostRequestTask) bt.payload).holder.responseCode);
@@ -102,75 +102,73 @@ public final class BackgroundTask implements Runnable {
             }
             default: {
                 pb.s_2 client = new pb.s_2(new pb.r_2());
-                pb.q_2 mt = null;
+                pb.q_2 mediaType = null;
                 try {
-                    mt = pb.q_2.a("application/json");
+                    mediaType = pb.q_2.a("application/json");
                 } catch (IllegalArgumentException ignored) {}
-                PostRequestTask haha = (PostRequestTask) payload;
+                PostRequestTask task = (PostRequestTask) payload;
                 // The POST body is the task's string, sent as JSON to the holder's url.
-                String ss_val = haha.body;
-                byte[] b;
-                Charset c = StandardCharsets.UTF_8;
+                String json = task.body;
+                byte[] bytes;
+                Charset charset = StandardCharsets.UTF_8;
                 // A charset Java recognises is used for encoding. Otherwise "; charset=utf-8" is
                 // appended and UTF-8 is used. If that parse fails, the body is sent with no media
                 // type.
-                if (mt != null) {
-                    Charset c3 = null;
+                if (mediaType != null) {
+                    Charset declared = null;
                     try {
-                        String ccx = mt.b;
-                        if (ccx != null) {
-                            c3 = Charset.forName(ccx);
+                        String charsetName = mediaType.b;
+                        if (charsetName != null) {
+                            declared = Charset.forName(charsetName);
                         }
                     } catch (IllegalArgumentException ignored) {}
-                    if (c3 == null) {
-                        String cv = mt + "; charset=utf-8";
+                    if (declared == null) {
+                        String withCharset = mediaType + "; charset=utf-8";
                         try {
-                            mt = pb.q_2.a(cv);
+                            mediaType = pb.q_2.a(withCharset);
                         } catch (IllegalArgumentException ignored) {
-                            mt = null;
+                            mediaType = null;
                         }
                     } else {
-                        c = c3;
+                        charset = declared;
                     }
                 }
-                b = ss_val.getBytes(c);
+                bytes = json.getBytes(charset);
                 int offset = 0;
-                Runnable pryv = payload;
-                int byteCount = b.length;
-                byte[] value = b;
-                byte[] emptyBytes = qb.b_2.a;
+                int byteCount = bytes.length;
+                byte[] value = bytes;
                 // bounds check of the body range
                 if (((long) offset | (long) byteCount) < 0L || offset > value.length || (long) value.length - offset < byteCount) {
                     throw new ArrayIndexOutOfBoundsException();
                 }
-                androidx.activity.result.h_2 k = new androidx.activity.result.h_2();
-                k.y = mt;
-                k.w = byteCount;
-                k.z = value;
-                k.x_3 = offset;
-                n.h_2 k2 = new n.h_2(9);
-                k2.j(haha.holder.url);
-                ((c1.d_2) k2.y).c("User-Agent",NaviPrefs.decode("E5jMWpjTiMWpWOWaG11ZhBWlXO2JG5sT3hjVtUGJOboZjViMYBllsbG1jQiMnB9U"));
-                k2.e("POST", k);
-                pb.v_2 kk = k2.b();
+                androidx.activity.result.h_2 requestBody = new androidx.activity.result.h_2();
+                requestBody.y = mediaType;
+                requestBody.w = byteCount;
+                requestBody.z = value;
+                requestBody.x_3 = offset;
+                n.h_2 requestBuilder = new n.h_2(9);
+                requestBuilder.j(task.holder.url);
+                ((c1.d_2) requestBuilder.y).c("User-Agent",NaviPrefs.decode("E5jMWpjTiMWpWOWaG11ZhBWlXO2JG5sT3hjVtUGJOboZjViMYBllsbG1jQiMnB9U"));
+                requestBuilder.e("POST", requestBody);
+                pb.v_2 request = requestBuilder.b();
                 try {
-                    pb.x_2 kkk = pb.u_2.c(client, kk, false).a();
-                    int res_code = kkk.y;
+                    pb.x_2 response = pb.u_2.c(client, request, false).a();
+                    int responseCode = response.y;
                     // A non-200 reply is closed unread and stores an empty body but still records
                     // the code, e.g. "404".
-                    if (res_code == 200) {
-                        ((PostRequestTask) pryv).holder.responseBody = kkk.C.a();
+                    if (responseCode == 200) {
+                        task.holder.responseBody = response.C.a();
                     } else {
-                        kkk.close();
-                        ((PostRequestTask) pryv).holder.responseBody = "";
+                        response.close();
+                        task.holder.responseBody = "";
                     }
-                    ((PostRequestTask) pryv).holder.responseCode = String.valueOf(res_code);
+                    task.holder.responseCode = String.valueOf(responseCode);
                 } catch (IOException e) {
                     // On IOException both fields keep their previous values, and the result is
                     // still posted back.
                     e.printStackTrace();
                 }
-                haha.handler.post(new BackgroundTask(2, this));
+                task.handler.post(new BackgroundTask(2, this));
             }
         }
     }

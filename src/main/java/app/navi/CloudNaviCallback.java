@@ -46,12 +46,12 @@ public final class CloudNaviCallback implements ResultListener {
                     serverNaviAlertDialog = new ip0(this.activity);
                     serverNaviAlertDialog.u(this.activity.getResources().getString(R.string.add_nav_app) + " " + "( " + this.activity.getResources().getString(R.string.total) + " : " + SettingsActivity.itemList.size() + " )");
 
-                    settingsActivity.serverClient = new NaviAdapter(this.activity, SettingsActivity.itemList, type);
+                    settingsActivity.serverNaviAdapter = new NaviAdapter(this.activity, SettingsActivity.itemList, type);
 
 
                     addServerNaviView = activity.getLayoutInflater().inflate(R.layout.layout_recycler_navi, null);
                     RecyclerView recyclerView = addServerNaviView.findViewById(R.id.recyclerView_navi);
-                    recyclerView.setAdapter(activity.serverClient);
+                    recyclerView.setAdapter(activity.serverNaviAdapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                     serverNaviAlertDialog.w(addServerNaviView);
                     serverNaviAlertDialog.s(android.R.string.cancel, null);

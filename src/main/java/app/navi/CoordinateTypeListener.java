@@ -7,22 +7,22 @@ import android.content.SharedPreferences;
 import com.zenvovio.sendtonavigation.SettingsActivity;
 
 public final class CoordinateTypeListener implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int mode;
     public final SettingsOptionClickListener owner;
 
-    public CoordinateTypeListener(SettingsOptionClickListener owner, int which) {
-        this.which = which;
+    public CoordinateTypeListener(SettingsOptionClickListener owner, int mode) {
+        this.mode = mode;
         this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int sel) {
-        // which 0 handles item taps, only recording index and label. Any other value saves the
-        // recorded index. sel must be within coordinateTypes.
-        switch (which) {
+    public void onClick(DialogInterface dialog, int which) {
+        // mode 0 handles item taps, only recording index and label. Any other value saves the
+        // recorded index. which must be within coordinateTypes.
+        switch (mode) {
             case 0: {
-                owner.index = sel;
-                owner.key = SettingsActivity.coordinateTypes[sel];
+                owner.index = which;
+                owner.key = SettingsActivity.coordinateTypes[which];
                 break;
             }
             default: {

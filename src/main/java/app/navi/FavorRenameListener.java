@@ -15,25 +15,25 @@ import org.json.JSONException;
  * dialog opened, and only the name comes from the input field.
  */
 public final class FavorRenameListener implements DialogInterface.OnClickListener {
-    public final String title;
-    public final String keywords;
-    public final String detail;
+    public final String latLon;
+    public final String utm;
+    public final String dms;
     public final String oldName;
-    public final String key;
+    public final String favorId;
     public final EditText nameInput;
-    public final String extra1;
-    public final String extra2;
+    public final String mgrs;
+    public final String address;
     public final ResponseCallback owner;
 
-    public FavorRenameListener(ResponseCallback owner, EditText nameInput, String key, String title, String detail, String keywords, String extra1, String extra2, String oldName) {
+    public FavorRenameListener(ResponseCallback owner, EditText nameInput, String favorId, String latLon, String dms, String utm, String mgrs, String address, String oldName) {
         this.owner = owner;
         this.nameInput = nameInput;
-        this.key = key;
-        this.title = title;
-        this.detail = detail;
-        this.keywords = keywords;
-        this.extra1 = extra1;
-        this.extra2 = extra2;
+        this.favorId = favorId;
+        this.latLon = latLon;
+        this.dms = dms;
+        this.utm = utm;
+        this.mgrs = mgrs;
+        this.address = address;
         this.oldName = oldName;
     }
 
@@ -49,9 +49,9 @@ public final class FavorRenameListener implements DialogInterface.OnClickListene
             // -1 means the id is no longer stored. Nothing changes, and the old name is shown with
             // could_not_be_renamed.
             if (position != -1) {
-                ((FavorAdapter) ((NaviMenuClickListener) owner.owner).owner).displayFavors.set(position, new Favor(key, favName, title, detail, keywords, extra1, extra2));
+                ((FavorAdapter) ((NaviMenuClickListener) owner.owner).owner).displayFavors.set(position, new Favor(favorId, favName, latLon, dms, utm, mgrs, address));
                 NaviPrefs.saveFavorites(((FavorAdapter) ((NaviMenuClickListener) owner.owner).owner).context, ((FavorAdapter) ((NaviMenuClickListener) owner.owner).owner).displayFavors);
-                ((FavorAdapter) ((NaviMenuClickListener) owner.owner).owner).favors.set(((NaviMenuClickListener) owner.owner).index, new Favor(key, favName, title, detail, keywords, extra1, extra2));
+                ((FavorAdapter) ((NaviMenuClickListener) owner.owner).owner).favors.set(((NaviMenuClickListener) owner.owner).index, new Favor(favorId, favName, latLon, dms, utm, mgrs, address));
 
                 // Keep the activity's own favorites list in sync when it is a different list
                 if (FavorActivity.favorites != ((FavorAdapter) ((NaviMenuClickListener) owner.owner).owner).favors) {
@@ -59,7 +59,7 @@ public final class FavorRenameListener implements DialogInterface.OnClickListene
                     // list, the set above has already updated it.
                     int sourceIndex = NaviPrefs.indexOfFavor(FavorActivity.favorites, id);
                     if (sourceIndex != -1) {
-                        FavorActivity.favorites.set(sourceIndex, new Favor(key, favName, title, detail, keywords, extra1, extra2));
+                        FavorActivity.favorites.set(sourceIndex, new Favor(favorId, favName, latLon, dms, utm, mgrs, address));
                     } else {
                         Toast.makeText(((FavorAdapter) ((NaviMenuClickListener) owner.owner).owner).context, oldName + "\n" + ((FavorAdapter) ((NaviMenuClickListener) owner.owner).owner).context.getResources().getString(R.string.could_not_be_renamed), Toast.LENGTH_LONG).show();
                     }

@@ -123,10 +123,10 @@ abstract public class NaviPrefs {
             SettingsActivity.coordinateType = sp.getInt("coor_type_int", 0);
 
             long dInit = getLongPref(sp, "inter_cur", 0);
-            SettingsActivity.rowIndex = (int) dInit;
+            SettingsActivity.interstitialCount = (int) dInit;
 
             long dMax = getLongPref(sp, "inter_max", 4);
-            SettingsActivity.columnIndex = (int) dMax;
+            SettingsActivity.interstitialThreshold = (int) dMax;
 
             SettingsActivity.appStatus = getAppStatus(sp, "free");
 
@@ -181,10 +181,10 @@ abstract public class NaviPrefs {
                 SettingsActivity.coordinateType = sp.getInt("coor_type_int", 0);
 
                 long dInit = getLongPref(sp, "inter_cur", 0);
-                SettingsActivity.rowIndex = (int) dInit;
+                SettingsActivity.interstitialCount = (int) dInit;
 
                 long dMax = getLongPref(sp, "inter_max", 4);
-                SettingsActivity.columnIndex = (int) dMax;
+                SettingsActivity.interstitialThreshold = (int) dMax;
 
                 SettingsActivity.appStatus = getAppStatus(sp, "free");
 

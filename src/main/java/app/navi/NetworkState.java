@@ -8,22 +8,22 @@ import android.os.Looper;
  * listener reads them.
  */
 public final class NetworkState {
-    public final androidx.emoji2.text.v_2 compat;
-    public final boolean ready;
-    public final boolean refresh;
+    public final androidx.emoji2.text.v_2 progressDialog;
+    public final boolean dismissProgress;
+    public final boolean showProgress;
     public final ResultListener listener;
     public String url = "";
     public String body = "";
-    public NetworkState(androidx.emoji2.text.v_2 compat, boolean refresh, boolean ready, ResultListener listener) {
-        this.compat = compat;
-        this.refresh = refresh;
-        this.ready = ready;
+    public NetworkState(androidx.emoji2.text.v_2 progressDialog, boolean showProgress, boolean dismissProgress, ResultListener listener) {
+        this.progressDialog = progressDialog;
+        this.showProgress = showProgress;
+        this.dismissProgress = dismissProgress;
         this.listener = listener;
     }
 
     //post the http request
-    public void post2(final String url, final boolean wait, final boolean read) {
+    public void post2(final String url, final boolean captureUrl, final boolean readBody) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new FetchTask(this, wait, read, url, handler));
+        handler.post(new FetchTask(this, captureUrl, readBody, url, handler));
     }
 }

@@ -39,11 +39,11 @@ public final class PostRequestTask implements Runnable {
         // Every kind (VERS, NAVI, SQL) and attempt goes to the one endpoint named by api_url; the
         // kind travels in the body's ISL field.
         holder.url = activity.getResources().getString(R.string.api_url);
-        if (holder.debug) {
-            holder.pendingTask = new androidx.emoji2.text.v_2(activity,
+        if (holder.showProgress) {
+            holder.progressDialog = new androidx.emoji2.text.v_2(activity,
                     activity.getResources().getString(R.string.app_name),
                     activity.getResources().getString(R.string.please_wait));
-            holder.pendingTask.h();
+            holder.progressDialog.h();
         }
         // The worker thread ends once the POST is done.
         ExecutorService worker = Executors.newSingleThreadExecutor();

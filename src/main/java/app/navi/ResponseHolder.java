@@ -10,23 +10,23 @@ import android.os.Looper;
  */
 public final class ResponseHolder {
     public final Activity activity;
-    public final boolean debug;
+    public final boolean showProgress;
     public final ResultListener listener;
     public String responseBody = "";
     public String responseCode = "";
     public String url = "";
-    public androidx.emoji2.text.v_2 pendingTask;
+    public androidx.emoji2.text.v_2 progressDialog;
 
-    public ResponseHolder(Activity activity, boolean debug, ResultListener listener) {
+    public ResponseHolder(Activity activity, boolean showProgress, ResultListener listener) {
         this.activity = activity;
-        this.debug = debug;
+        this.showProgress = showProgress;
         this.listener = listener;
     }
 
-    public void dispatch(final String url, final String method, final String apiBase) {
+    public void dispatch(final String kind, final String attempt, final String body) {
         Handler handler = new Handler(Looper.getMainLooper());
         // Queued on the main looper. The same handler is passed along so the worker can post its
         // result back there.
-        handler.post(new PostRequestTask(this, url, method, apiBase, handler, 3));
+        handler.post(new PostRequestTask(this, kind, attempt, body, handler, 3));
     }
 }

@@ -945,29 +945,30 @@ public class NaviActivity extends BaseActivity {
                     break;
             }
 
-            // columnIndex is capped at 5 and rowIndex floored at 0 before counting, so stored
-            // values outside that range cannot postpone the interstitial indefinitely.
-            if (SettingsActivity.columnIndex > 5) {
-                SettingsActivity.columnIndex = 5;
+            // interstitialThreshold is capped at 5 and interstitialCount floored at 0 before
+            // counting, so stored values outside that range cannot postpone the interstitial
+            // indefinitely.
+            if (SettingsActivity.interstitialThreshold > 5) {
+                SettingsActivity.interstitialThreshold = 5;
             }
-            if (SettingsActivity.rowIndex < 0) {
-                SettingsActivity.rowIndex = 0;
+            if (SettingsActivity.interstitialCount < 0) {
+                SettingsActivity.interstitialCount = 0;
             }
             // The incremented count is saved before the threshold check. When the threshold is
             // reached, both counter and threshold are saved again.
-            SettingsActivity.rowIndex = SettingsActivity.rowIndex + 1;
+            SettingsActivity.interstitialCount = SettingsActivity.interstitialCount + 1;
             SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
-            NaviPrefs.putLongPref(editor, "inter_cur", SettingsActivity.rowIndex);
+            NaviPrefs.putLongPref(editor, "inter_cur", SettingsActivity.interstitialCount);
             editor.apply();
-            // The threshold is redrawn as 3 or 4. Example: with columnIndex 4, the fourth shown
-            // destination sets interstitialDue and resets the count to 0.
-            if (SettingsActivity.rowIndex >= SettingsActivity.columnIndex) {
-                SettingsActivity.rowIndex = 0;
+            // The threshold is redrawn as 3 or 4. Example: with interstitialThreshold 4, the fourth
+            // shown destination sets interstitialDue and resets the count to 0.
+            if (SettingsActivity.interstitialCount >= SettingsActivity.interstitialThreshold) {
+                SettingsActivity.interstitialCount = 0;
                 Random rnd = new Random();
-                SettingsActivity.columnIndex = rnd.nextInt(2) + 3;
-                NaviPrefs.putLongPref(editor, "inter_max", SettingsActivity.columnIndex);
-                NaviPrefs.putLongPref(editor, "inter_cur", SettingsActivity.rowIndex);
+                SettingsActivity.interstitialThreshold = rnd.nextInt(2) + 3;
+                NaviPrefs.putLongPref(editor, "inter_max", SettingsActivity.interstitialThreshold);
+                NaviPrefs.putLongPref(editor, "inter_cur", SettingsActivity.interstitialCount);
                 editor.apply();
                 interstitialDue = true;
             } else {
@@ -1068,7 +1069,7 @@ public class NaviActivity extends BaseActivity {
         }
         // This fires when the next shown destination will reach the interstitial threshold, the
         // same condition updateUiAndCounters tests after incrementing.
-        if (SettingsActivity.rowIndex == (SettingsActivity.columnIndex - 1)) {
+        if (SettingsActivity.interstitialCount == (SettingsActivity.interstitialThreshold - 1)) {
             requestPayload = new JSONObject();
             try {
                 requestPayload.put("ISL", "NAVI");

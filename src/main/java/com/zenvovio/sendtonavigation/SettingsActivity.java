@@ -32,15 +32,15 @@ public class SettingsActivity extends p_2 {
     public static TextView bottomRightSpinner;
     public static TextView coordinateTypeView;
     public static int coordinateType;
-    public static int rowIndex;
-    public static int columnIndex;
+    public static int interstitialCount;
+    public static int interstitialThreshold;
     public static ArrayList itemList = new ArrayList<>();
     /**
      * Indexed by the stored "coor_type_int", so that value must stay within 0–3 or onCreate
      * throws.
      */
     public static final String[] coordinateTypes = {"Decimal", "Degree, Min, Sec", "UTM (WGS84)", "MGRS (WGS84)"};
-    public NaviAdapter serverClient;
+    public NaviAdapter serverNaviAdapter;
     public JSONObject requestJson;
     public JSONObject responseJson;
     public String requestType;
