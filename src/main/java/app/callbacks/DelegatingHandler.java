@@ -94,7 +94,6 @@ import gesture.GestureHandler;
 import inject.ValueProvider;
 
 import insets.InsetsListener;
-import insets.ViewSupport;
 import insets.WindowInsetsImpl;
 import insets.WindowInsetsInfo;
 
@@ -108,7 +107,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
 import menu.MenuItemCallback;
@@ -362,7 +360,6 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                 int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     final View child = coordinatorLayout.getChildAt(i);
-                    WeakHashMap viewCache = ViewSupport.cache;
                     if (child.getFitsSystemWindows() && ((ChildLayoutParams) child.getLayoutParams()).behavior != null
                             && insetsImpl.isConsumed()) {
                         break;  //   stop once the insets are consumed
@@ -457,7 +454,6 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
         if (hashMap.keySet().size() < Priority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap();
         return new SchedulerConfig(injection, hashMap);
     }
 
@@ -587,11 +583,10 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                 PopupItemClickListener callbackForContextItemSelected = pointer1.itemClickListener;
                 if (callbackForContextItemSelected != null) {
                     ResponseCallback responseCallback = (ResponseCallback) callbackForContextItemSelected;
-                    int switchKind = responseCallback.kind;
                     Object listenerHolder = responseCallback.owner;
                     // ResponseCallback kind 2 means the favorites list. Any other kind is the
                     // navigation screen menu.
-                    switch (switchKind) {
+                    switch (responseCallback.kind) {
                         case 2: //  favorites list menu
                             switch (item.getItemId()) {
                                 case R.id.menu_favor_copy_coordinate:    //  copy coordinates per settings
@@ -766,18 +761,12 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                                     // The adapter's filterText, sortKey and lastQuery are
                                     // overwritten here and then read back as extras, so they keep
                                     // this favorite's values after the activity closes.
-                                    owner3.filterText = ((FavorAdapter) subListener3
-                                                .owner).favors.get(thisIndex2).getPoiName();
-                                    owner3.sortKey = ((FavorAdapter) subListener3
-                                                .owner).favors.get(thisIndex2).getCoordinateLatLon();
-                                    String dms = ((FavorAdapter) subListener3
-                                                .owner).favors.get(thisIndex2).getCoordinateDms();
-                                    String utm = ((FavorAdapter) subListener3
-                                                .owner).favors.get(thisIndex2).getCoordinateUtm();
-                                    String mgrs = ((FavorAdapter) subListener3
-                                                .owner).favors.get(thisIndex2).getCoordinateMgrs();
-                                    owner3.lastQuery = ((FavorAdapter) subListener3
-                                                .owner).favors.get(thisIndex2).getAddressName();
+                                    owner3.filterText = owner3.favors.get(thisIndex2).getPoiName();
+                                    owner3.sortKey = owner3.favors.get(thisIndex2).getCoordinateLatLon();
+                                    String dms = owner3.favors.get(thisIndex2).getCoordinateDms();
+                                    String utm = owner3.favors.get(thisIndex2).getCoordinateUtm();
+                                    String mgrs = owner3.favors.get(thisIndex2).getCoordinateMgrs();
+                                    owner3.lastQuery = owner3.favors.get(thisIndex2).getAddressName();
                                     Intent intent = new Intent(owner3.context, NaviActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     intent.putExtra("poi_global_favor", owner3.filterText);
@@ -897,9 +886,8 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
     @Override
     public final boolean isHomeAsUpEnabled() {
         ActionBar actionBar = ((Activity)this.target).getActionBar();
-        // The mask 4 is ActionBar.DISPLAY_HOME_AS_UP. With no action bar the answer is always
-        // false.
-        return (actionBar == null || (actionBar.getDisplayOptions() & 4) == 0) ? false : true;
+        // With no action bar the answer is always false.
+        return !(actionBar == null || (actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) == 0);
     }
 
     @Override
@@ -1013,9 +1001,9 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                     R.send(responseCode, data == null ? null : data.getExtras());
         }
         int resultCode = activityResult.w;
-        // A result code other than RESULT_OK (-1), or a nonzero billing response, is logged before
+        // A result code other than RESULT_OK, or a nonzero billing response, is logged before
         // finishing.
-        if (resultCode != -1 || responseCode != 0) {
+        if (resultCode != Activity.RESULT_OK || responseCode != 0) {
             com.google.android.gms.internal.play_billing.s_2.e(
                     "ProxyBillingActivityV2",
                     String.format(

@@ -24,29 +24,29 @@ public final class OutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        View findViewById = view.findViewById(android.R.id.content);
-        int left = findViewById.getLeft() + this.contentLeft;
-        int width = findViewById.getWidth() + left;
-        int top = findViewById.getTop() + this.contentTop;
+        View content = view.findViewById(android.R.id.content);
+        int left = content.getLeft() + this.contentLeft;
+        int right = content.getWidth() + left;
+        int top = content.getTop() + this.contentTop;
         // The content bounds are shifted by the rect's left and top. Touches inside return false,
         // so the view handles them normally.
-        RectF rectF = new RectF(left, top, width, findViewById.getHeight() + top);
-        if (rectF.contains(motionEvent.getX(), motionEvent.getY())) {
+        RectF bounds = new RectF(left, top, right, content.getHeight() + top);
+        if (bounds.contains(motionEvent.getX(), motionEvent.getY())) {
             return false;
         }
         // A copy is changed so the caller's event stays unmodified. An up becomes ACTION_OUTSIDE.
-        MotionEvent obtain = MotionEvent.obtain(motionEvent);
-        if (motionEvent.getAction() == 1) {
-            obtain.setAction(4);
+        MotionEvent outsideEvent = MotionEvent.obtain(motionEvent);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Below API 28 the copy is instead turned into a down just beyond the window slop, a point
         // the dialog counts as outside.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             int slop = this.touchSlop;
-            obtain.setAction(0);
-            obtain.setLocation(-slop - 1, -slop - 1);
+            outsideEvent.setAction(MotionEvent.ACTION_DOWN);
+            outsideEvent.setLocation(-slop - 1, -slop - 1);
         }
         view.performClick();
-        return this.dialog.onTouchEvent(obtain);
+        return this.dialog.onTouchEvent(outsideEvent);
     }
 }

@@ -27,13 +27,13 @@ public final class AppStoreClickListener implements DialogInterface.OnClickListe
             case 0:
                 break;
             case 1:
-                final Intent intentr = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.zenvovio.sendtonavigation"));
+                final Intent intentr = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenvovio.sendtonavigation"));
                 // If starting the store app throws, the same listing opens as a web page instead.
                 try {
                     intentr.setPackage("com.android.vending");
                     activity.startActivity(intentr);
                 } catch (Exception unused) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.zenvovio.sendtonavigation")));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zenvovio.sendtonavigation")));
                 }
                 activity.finish();
                 break;

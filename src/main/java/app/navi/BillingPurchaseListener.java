@@ -14,7 +14,6 @@ public final class BillingPurchaseListener implements r2.n_2, r2.o_2 {
 
     @Override
     public final void a(r2.h_2 billingResult, List purchases) {
-        int DEFAULT_MODE = ShopActivity.DEFAULT_MODE;
         ShopActivity shop = this.shop;
 
         int responseCode = billingResult.b;
@@ -27,7 +26,6 @@ public final class BillingPurchaseListener implements r2.n_2, r2.o_2 {
 
     @Override
     public final void c(r2.h_2 billingResult, List purchases) {
-        int DEFAULT_MODE = ShopActivity.DEFAULT_MODE;
         ShopActivity shop = this.shop;
 
         if (billingResult.b == 0) {

@@ -32,7 +32,6 @@ public final class FavorAdapter extends m1.k0_2 {
     public ArrayList<Favor> displayFavors;
 
     public FavorAdapter(Context context, ArrayList<Favor> favors, FavorCallback callback) {
-        new com.google.gson.Gson();
         this.context = context;
         this.favors = favors;
         this.callback = callback;

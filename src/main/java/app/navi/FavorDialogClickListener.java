@@ -37,14 +37,14 @@ public final class FavorDialogClickListener implements DialogInterface.OnClickLi
                 // The adapter's context must be an Activity, since it is finished right after the
                 // view intent starts.
                 NaviMenuClickListener listener = (NaviMenuClickListener) obj;
-                ((NaviAdapter) listener.owner).context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                ((NaviAdapter) listener.owner).context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                 ((Activity) ((NaviAdapter) listener.owner).context).finish();
                 return;
             // This behaves exactly like mode 0. The two modes differ only in which dialog button
             // they are attached to.
             case 1:
                 NaviMenuClickListener listener2 = (NaviMenuClickListener) obj;
-                ((NaviAdapter) listener2.owner).context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                ((NaviAdapter) listener2.owner).context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                 ((Activity) ((NaviAdapter) listener2.owner).context).finish();
                 return;
             default:

@@ -10,7 +10,6 @@ import com.zenvovio.sendtonavigation.R;
 import com.zenvovio.sendtonavigation.SettingsActivity;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import m1.l1_2;
 
@@ -65,7 +64,6 @@ public final class FavorItemTouchCallback extends m1.v_2 {
         final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             float elevation = (Float) tag;
-            WeakHashMap map = l0.r0_2.a;
             l0.g0_2.s(view, elevation);
         }
 

@@ -31,7 +31,7 @@ public final class MainClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(activity, "Google Maps\u2122 " + activity.getResources().getString(R.string.app_is_not_installed), Toast.LENGTH_LONG).show();
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.maps")));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.maps")));
                 }
                 activity.finish();
                 break;

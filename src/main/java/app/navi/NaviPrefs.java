@@ -23,7 +23,7 @@ abstract public class NaviPrefs {
     public static void saveFavorites(Context context, ArrayList<Favor> results) throws JSONException {
         String jsonStr = new Gson().toJson(results);
         JSONArray jsonArr = new JSONArray(jsonStr);
-        SharedPreferences sp = context.getSharedPreferences("favorites", 0);
+        SharedPreferences sp = context.getSharedPreferences("favorites", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("allfavors", jsonArr.toString());
         editor.apply();
@@ -66,7 +66,7 @@ abstract public class NaviPrefs {
     }
 
     public static String nextLuid(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("favorites", 0);
+        SharedPreferences sp = context.getSharedPreferences("favorites", Context.MODE_PRIVATE);
         String luid = sp.getString("luid_str", "");
 
         if (luid.equals("")) luid = "0";
@@ -75,7 +75,7 @@ abstract public class NaviPrefs {
 
         luid = String.valueOf(n + 1);
 
-        sp = context.getSharedPreferences("favorites", 0);
+        sp = context.getSharedPreferences("favorites", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("luid_str", luid);
         editor.apply();
@@ -86,7 +86,7 @@ abstract public class NaviPrefs {
     public static void saveNavi(Context context, String buttonLoc, Navi result) throws JSONException {
         String jsonStr = a2.f_2.p("[", new Gson().toJson(result), "]");
         JSONArray jsonArr = new JSONArray(jsonStr);
-        SharedPreferences sp = context.getSharedPreferences("settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(buttonLoc, jsonArr.toString());
         editor.apply();
@@ -101,7 +101,7 @@ abstract public class NaviPrefs {
 
     public static void loadSettings(Context context) throws JSONException {
 
-        SharedPreferences sp = context.getSharedPreferences("settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
 
         // Nine stored keys mean the settings are complete; otherwise they are reset to defaults.
@@ -135,7 +135,7 @@ abstract public class NaviPrefs {
         } else {
 
             try {
-                sp = context.getSharedPreferences("settings", 0);
+                sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.clear();
                 editor.apply();
@@ -201,7 +201,7 @@ abstract public class NaviPrefs {
 
 
     public static ArrayList<Favor> loadFavorites(Context context) throws JSONException {
-        SharedPreferences sp = context.getSharedPreferences("favorites", 0);
+        SharedPreferences sp = context.getSharedPreferences("favorites", Context.MODE_PRIVATE);
 
         String jsonStr = sp.getString("allfavors", "[]");
         JSONArray jsonArr = new JSONArray(jsonStr);
@@ -234,7 +234,7 @@ abstract public class NaviPrefs {
 
 
     public static Navi loadNavi(Context context, String buttonLoc) throws JSONException {
-        SharedPreferences sp = context.getSharedPreferences("settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         String str_jo = sp.getString(buttonLoc, "[]");
 

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.zenvovio.sendtonavigation.NaviActivity;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -54,7 +53,7 @@ public final class NaviResultCallback implements ResultListener {
                         // as it was.
                         if ( !navicloud.equals( "" ) ) {
                             Type type = new NaviListTypeToken().getType();
-                            activity.itemList = (ArrayList) new Gson().fromJson(navicloud, type);
+                            activity.itemList = new Gson().fromJson(navicloud, type);
                             // The elements must be Comparable, or sorting throws, and the catch
                             // below swallows that.
                             Collections.sort( activity.itemList );

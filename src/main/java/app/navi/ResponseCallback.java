@@ -11,7 +11,6 @@ import com.zenvovio.sendtonavigation.NaviActivity;
 import com.zenvovio.sendtonavigation.R;
 import com.zenvovio.sendtonavigation.SettingsActivity;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 import builders.BuilderText;
@@ -289,7 +288,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                             // This replaces the static list shared through SettingsActivity.
                             // Collections.sort needs the parsed elements to be Comparable. An
                             // empty navicloud value shows no dialog at all.
-                            SettingsActivity.itemList = (ArrayList) new com.google.gson.Gson().fromJson(str5, new NaviListBackupTypeToken().getType());
+                            SettingsActivity.itemList = new com.google.gson.Gson().fromJson(str5, new NaviListBackupTypeToken().getType());
                             Collections.sort(SettingsActivity.itemList);
                             final ip0 builder = new ip0(ctl.activity);
                             // The title appends the list size in parentheses after the two string
@@ -308,7 +307,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                     } else {
                         // Any non-200 code is reported as a connectivity problem with a long
                         // toast.
-                        Toast.makeText(((CloudNaviCallback) this.owner).activity, ((CloudNaviCallback) this.owner).activity.getResources().getString(R.string.is_your_internet_enabled), 1).show();
+                        Toast.makeText(((CloudNaviCallback) this.owner).activity, ((CloudNaviCallback) this.owner).activity.getResources().getString(R.string.is_your_internet_enabled), Toast.LENGTH_LONG).show();
                         break;
                     }
                 } catch (Exception e2) {
@@ -346,7 +345,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                         nrcb3.activity.pendingJson = new JSONObject(str);
                         final String str6 = nrcb3.activity.pendingJson.optString("navicloud");
                         if (!str6.equals("")) {
-                            nrcb3.activity.itemList = (ArrayList) new com.google.gson.Gson().fromJson(str6, new NaviCloudTypeToken().getType());
+                            nrcb3.activity.itemList = new com.google.gson.Gson().fromJson(str6, new NaviCloudTypeToken().getType());
                             Collections.sort(nrcb3.activity.itemList);
                             if (nrcb3.activity.itemList.size() > 0) {
                                 NaviActivity.refreshNaviButtons(nrcb3.activity, nrcb3.activity.itemList);

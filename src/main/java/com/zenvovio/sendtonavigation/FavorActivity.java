@@ -68,7 +68,7 @@ public class FavorActivity extends p_2 implements c3_2, FavorCallback {
         toolbar = findViewById(R.id.toolbar);
         countText = findViewById(R.id.tvFavorCount);
         // Install the toolbar as the support action bar
-        m0_2 delegate = (m0_2) H();
+        m0_2 delegate = H();
         if (delegate.F instanceof Activity) {
             delegate.B();
             b_2 currentActionBar = delegate.K;
@@ -198,7 +198,7 @@ public class FavorActivity extends p_2 implements c3_2, FavorCallback {
             }
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         adapter.d();
 
         int adCount = adapter.a();

@@ -313,41 +313,41 @@ public class NaviActivity extends BaseActivity {
         // Zero counts as N or E. The hemisphere letter comes from the sign, not from the formatted
         // value.
         activity.dmsText = CoordinateConversion.toDms(latlon1) + ((latlon1 >= 0.0D) ? "N" : "S") + " " + CoordinateConversion.toDms(latlon2) + ((latlon2 >= 0.0D) ? "E" : "W");
-        double utmX, utmY;
+        double lat, lon;
         UtmProjection pp = new UtmProjection(ddms);
         String[] strlatlon2;
         String zs, bs;
         strlatlon2 = latLon.split(",");
-        utmX = Double.parseDouble(strlatlon2[0]);
-        utmY = Double.parseDouble(strlatlon2[1]);
-        CoordinateConversion.checkUtmRange(ddms, utmX, utmY);
-        pp.projectLatLon(utmX, utmY);
-        zs = UtmProjection.formatZone(utmY);
-        bs = new LatitudeZones(ddms).letter(utmX);
+        lat = Double.parseDouble(strlatlon2[0]);
+        lon = Double.parseDouble(strlatlon2[1]);
+        CoordinateConversion.checkUtmRange(ddms, lat, lon);
+        pp.projectLatLon(lat, lon);
+        zs = UtmProjection.formatZone(lon);
+        bs = new LatitudeZones(ddms).letter(lat);
         double p = pp.termIV;
         double k = pp.deltaLongitude;
         double q = pp.termV;
         // The UTM easting adds the standard 500000 m false easting. The (int) casts truncate
         // fractional metres toward zero.
         activity.utmText = zs + bs + " " + (int) (CoordinateConversion.power(ddms, k, 3.0) * q + p * k + 500000.0) + " "
-                + (int) pp.computeNorthing(utmX);
+                + (int) pp.computeNorthing(lat);
 
         // This second projection is used only for the MGRS text. The UTM text above comes from the
         // first projection.
         UtmProjection ppdef = new DefaultUtmProjection(ddms);
         double ppdefX, ppdefY;
         strlatlon2 = latLon.split(",");
-        utmX = Double.parseDouble(strlatlon2[0]);
-        utmY = Double.parseDouble(strlatlon2[1]);
-        CoordinateConversion.checkUtmRange(ddms, utmX, utmY);
-        ppdef.projectLatLon(utmX, utmY);
-        zs = UtmProjection.formatZone(utmY);
-        bs = new LatitudeZones(ddms).letter(utmX);
+        lat = Double.parseDouble(strlatlon2[0]);
+        lon = Double.parseDouble(strlatlon2[1]);
+        CoordinateConversion.checkUtmRange(ddms, lat, lon);
+        ppdef.projectLatLon(lat, lon);
+        zs = UtmProjection.formatZone(lon);
+        bs = new LatitudeZones(ddms).letter(lat);
         double pDef = ppdef.termIV;
         double kDef = ppdef.deltaLongitude;
         double qDef = ppdef.termV;
         ppdefX = CoordinateConversion.power(ddms, kDef, 3.0) * qDef + pDef * kDef + 500000.0;
-        ppdefY = ppdef.computeNorthing(utmX);
+        ppdefY = ppdef.computeNorthing(lat);
 
         Hashtable mgrsTable2Rows = new Hashtable<>();
         Hashtable mgrsTable2Digits = new Hashtable<>();
@@ -581,14 +581,13 @@ public class NaviActivity extends BaseActivity {
     }
 
     public final void launchNavigation(String naviname) {
-        String latlong = "";
-        String toleranceTemp = "";
+        String lat = "";
+        String lon = "";
         // latLon must be "yok" or contain a comma. With "yok", both coordinate parts stay empty.
         if (!latLon.equals("yok")) {
             String[] parts = latLon.split(",");
-            latlong = parts[0];
-            // The second coordinate, the longitude, goes into toleranceTemp.
-            toleranceTemp = parts[1];
+            lat = parts[0];
+            lon = parts[1];
         }
         // This placeholder has scheme "yok", so if no slot matches or loading fails, the switch
         // reaches the no-coordinates case.
@@ -628,8 +627,8 @@ public class NaviActivity extends BaseActivity {
                 break;
             case "waze_sch":
                 try {
-                    Uri wazeUri = Uri.parse("waze://?ll=" + latlong + "," + toleranceTemp + "&navigate=yes");
-                    Intent intent = new Intent("android.intent.action.VIEW", wazeUri);
+                    Uri wazeUri = Uri.parse("waze://?ll=" + lat + "," + lon + "&navigate=yes");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, wazeUri);
                     intent.setPackage(naviAppPackage);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
@@ -647,8 +646,8 @@ public class NaviActivity extends BaseActivity {
                     // package is still what the install prompt offers.
                     Intent intentYandex = new Intent("ru.yandex.yandexnavi.action.BUILD_ROUTE_ON_MAP");
                     intentYandex.setPackage("ru.yandex.yandexnavi");
-                    intentYandex.putExtra("lat_to", latlong);
-                    intentYandex.putExtra("lon_to", toleranceTemp);
+                    intentYandex.putExtra("lat_to", lat);
+                    intentYandex.putExtra("lon_to", lon);
                     startActivity(intentYandex);
                     sendLog("yes");
                     finish();
@@ -662,7 +661,7 @@ public class NaviActivity extends BaseActivity {
                 try {
                     // This URI puts longitude before latitude and appends zparam1 as the last
                     // field.
-                    String sDestination = "com.sygic.aura://coordinate|" + toleranceTemp + "|" + latlong + "|" + zparam1;
+                    String sDestination = "com.sygic.aura://coordinate|" + lon + "|" + lat + "|" + zparam1;
                     Uri sygicUri = Uri.parse(sDestination);
                     Intent intentSygic = new Intent(Intent.ACTION_VIEW, sygicUri);
                     intentSygic.setPackage(naviAppPackage);
@@ -678,7 +677,7 @@ public class NaviActivity extends BaseActivity {
 
             case "google1_sch":
                 try {
-                    Uri googleUri = Uri.parse("google.navigation:q=" + latlong + "," + toleranceTemp);
+                    Uri googleUri = Uri.parse("google.navigation:q=" + lat + "," + lon);
                     Intent intentGoogle = new Intent(Intent.ACTION_VIEW, googleUri);
                     intentGoogle.setPackage(naviAppPackage);
                     intentGoogle.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -694,7 +693,7 @@ public class NaviActivity extends BaseActivity {
             case "google2_sch":
                 try {
                     // The comma is sent percent-encoded as %2C here.
-                    Uri googleUri2 = Uri.parse("google.navigation:///?ll=" + latlong + "%2C" + toleranceTemp + "&title=TomTom");
+                    Uri googleUri2 = Uri.parse("google.navigation:///?ll=" + lat + "%2C" + lon + "&title=TomTom");
                     Intent intentGoogle = new Intent(Intent.ACTION_VIEW, googleUri2);
                     intentGoogle.setPackage(naviAppPackage);
                     intentGoogle.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -709,7 +708,7 @@ public class NaviActivity extends BaseActivity {
 
             case "copilot_sch":
                 try {
-                    Uri copilotUri = Uri.parse("copilotv9://mydestination?type=location&action=VIEW&lat=" + latlong + "&long=" + toleranceTemp);
+                    Uri copilotUri = Uri.parse("copilotv9://mydestination?type=location&action=VIEW&lat=" + lat + "&long=" + lon);
                     Intent intentCopilot = new Intent(Intent.ACTION_VIEW, copilotUri);
                     intentCopilot.setPackage(naviAppPackage);
                     intentCopilot.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -724,7 +723,7 @@ public class NaviActivity extends BaseActivity {
 
             case "geo_sch":
                 try {
-                    Uri geoUri = Uri.parse("geo:" + latlong + "," + toleranceTemp);
+                    Uri geoUri = Uri.parse("geo:" + lat + "," + lon);
                     Intent intentGeo = new Intent(Intent.ACTION_VIEW, geoUri);
                     intentGeo.setPackage(naviAppPackage);
                     intentGeo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -738,7 +737,7 @@ public class NaviActivity extends BaseActivity {
                 break;
             case "geo_sch_q":
                 try {
-                    String latlongQ = latlong + "," + toleranceTemp;
+                    String latlongQ = lat + "," + lon;
                     // The coordinate goes in both the geo position and the q query. Example:
                     // "geo:41.0,29.0?q=41.0,29.0".
                     String geoStringQ = "geo:" + latlongQ + "?q=" + latlongQ;
@@ -756,7 +755,7 @@ public class NaviActivity extends BaseActivity {
                 break;
             case "magicearth_sch":
                 try {
-                    String strUri = "magicearth://?drive_to&lat=" + latlong + "&lon=" + toleranceTemp;
+                    String strUri = "magicearth://?drive_to&lat=" + lat + "&lon=" + lon;
                     Uri magicEarthUri = Uri.parse(strUri);
                     Intent intentMagicEarth = new Intent(Intent.ACTION_VIEW, magicEarthUri);
                     intentMagicEarth.setPackage(naviAppPackage);
@@ -775,12 +774,12 @@ public class NaviActivity extends BaseActivity {
                     Intent intentNT = new Intent("com.navngo.igo.javaclient.NAVIGATE_TO");
                     intentNT.setPackage(naviAppPackage);
                     intentNT.setClassName(naviAppPackage, "com.navngo.igo.javaclient.MainActivity");
-                    intentNT.addCategory("android.intent.category.DEFAULT");
+                    intentNT.addCategory(Intent.CATEGORY_DEFAULT);
                     intentNT.setType("vnd.navngo.igo.item/address");
                     // An empty or non-numeric coordinate throws NumberFormatException here, which
                     // shows the compatibility dialog below.
-                    intentNT.putExtra("com.navngo.igo.address.LATITUDE", Double.parseDouble(latlong));
-                    intentNT.putExtra("com.navngo.igo.address.LONGITUDE", Double.parseDouble(toleranceTemp));
+                    intentNT.putExtra("com.navngo.igo.address.LATITUDE", Double.parseDouble(lat));
+                    intentNT.putExtra("com.navngo.igo.address.LONGITUDE", Double.parseDouble(lon));
                     startActivity(intentNT);
                     sendLog("yes");
                     finish();
