@@ -281,8 +281,8 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
         if (menu instanceof SubMenuModel) {
             ((SubMenuModel) menu).getRootMenu().close(false);
         }
-        ActionMenuHost fromFungusClass = (ActionMenuHost)this.target;
-        MenuPresenterCallback callbackAboutMenuClosed = fromFungusClass.presenterCallback;
+        ActionMenuHost host = (ActionMenuHost)this.target;
+        MenuPresenterCallback callbackAboutMenuClosed = host.presenterCallback;
         if (callbackAboutMenuClosed != null) {
             callbackAboutMenuClosed.onMenuClosed(menu, allMenusAreClosing);
         }
@@ -290,14 +290,14 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
 
     @Override
     public final boolean onSubMenuSelected(MenuModel menu) {
-        ActionMenuHost fromFungusClass = (ActionMenuHost)this.target;
+        ActionMenuHost host = (ActionMenuHost)this.target;
         // The host's own root menu is never treated as a submenu.
-        if (menu == fromFungusClass.menu) return false;
+        if (menu == host.menu) return false;
         // openSubMenuId is recorded before the callback is asked, so it is kept even when no
         // callback exists or the callback declines. A menu other than the host's own must be a
         // SubMenuModel, or the cast throws.
-        fromFungusClass.openSubMenuId = ((SubMenuModel) menu).item.id;
-        MenuPresenterCallback callbackForMenuSelected = fromFungusClass.presenterCallback;
+        host.openSubMenuId = ((SubMenuModel) menu).item.id;
+        MenuPresenterCallback callbackForMenuSelected = host.presenterCallback;
         return callbackForMenuSelected != null && callbackForMenuSelected.onSubMenuSelected(menu);
     }
 
@@ -349,11 +349,11 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
         // first call, when nothing is stored yet.
         if (!Objects.equals(coordinatorLayout.J, insets)) {
             coordinatorLayout.J = insets;
-            boolean isSystemWindow = insets.getTopInset() > 0;
-            coordinatorLayout.K = isSystemWindow;
+            boolean hasTopInset = insets.getTopInset() > 0;
+            coordinatorLayout.K = hasTopInset;
             // Drawing stays enabled when there is a top inset or a background. willNotDraw is set
             // only when both are absent.
-            coordinatorLayout.setWillNotDraw(isSystemWindow || coordinatorLayout.getBackground() != null
+            coordinatorLayout.setWillNotDraw(hasTopInset || coordinatorLayout.getBackground() != null
                     ? false : true);
             final WindowInsetsImpl insetsImpl = insets.impl;
             if (!insetsImpl.isConsumed()) {
@@ -668,7 +668,7 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                                     final String mgrs = owner2.favors.get(thisIndex).getCoordinateMgrs();
                                     final String address = owner2.favors.get(thisIndex).getAddressName();
 
-                                    ip0 renameFavorialog = new ip0(owner2.context);
+                                    ip0 renameFavorDialog = new ip0(owner2.context);
                                     final EditText editText = new EditText(owner2.context);
                                     ViewGroup mainDialogLayout = new LinearLayout(owner2.context);
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -684,19 +684,19 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                                     editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(150)});
                                     editText.setLayoutParams(params);
                                     mainDialogLayout.addView(editText);
-                                    renameFavorialog.w(mainDialogLayout);
-                                    renameFavorialog.u(owner2.context.getResources().getText(R.string.rename));
-                                    renameFavorialog.r(name);
+                                    renameFavorDialog.w(mainDialogLayout);
+                                    renameFavorDialog.u(owner2.context.getResources().getText(R.string.rename));
+                                    renameFavorDialog.r(name);
                                     editText.setText(name);
                                     editText.setSelection(editText.getText().length());
-                                    renameFavorialog.t(android.R.string.ok,
+                                    renameFavorDialog.t(android.R.string.ok,
                                             new FavorRenameListener(responseCallback, editText, id, latlon, dms, utm, mgrs, address, name));
-                                    renameFavorialog.s(android.R.string.cancel, null);
-                                    renameFavorialog.x();
+                                    renameFavorDialog.s(android.R.string.cancel, null);
+                                    renameFavorDialog.x();
                                     return true;
                                 }
                                 case R.id.menu_favor_share:
-                                    String encodedPoiName, encodedAddr;
+                                    String decodedPoiName, encodedPoiName;
                                     String coordinates;
                                     try {
                                         switch (SettingsActivity.coordinateType) {
@@ -731,17 +731,17 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                                         // and is sent as "Old+Mill", because URLEncoder writes a
                                         // space as '+'. A name that does not decode is taken as it is.
                                         try {
-                                            encodedPoiName = URLDecoder.decode(poiName, "UTF-8");
+                                            decodedPoiName = URLDecoder.decode(poiName, "UTF-8");
                                         } catch (IllegalArgumentException iae) {
-                                            encodedPoiName = poiName;
+                                            decodedPoiName = poiName;
                                         }
-                                        encodedAddr = URLEncoder.encode(encodedPoiName, "UTF-8");
-                                        String shareTxt = encodedPoiName + "\n" +
+                                        encodedPoiName = URLEncoder.encode(decodedPoiName, "UTF-8");
+                                        String shareTxt = decodedPoiName + "\n" +
                                                 coordinates + "\n" + addressName +
                                                 "\n\nhttps://app.example/map?q=" +
                                                 ((FavorAdapter) ((NaviMenuClickListener)listenerHolder)
                                                 .owner).sortKey +
-                								"&t=" + encodedAddr +
+                                                "&t=" + encodedPoiName +
                                                 "\n\n" + "Download app : https://download.example/app";
                                         Intent sendIntent = new Intent();
                                         sendIntent.setAction(Intent.ACTION_SEND);

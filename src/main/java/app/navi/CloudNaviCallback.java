@@ -17,11 +17,11 @@ import org.json.JSONObject;
 
 public final class CloudNaviCallback implements ResultListener {
     public final SettingsActivity activity;
-    public final int type;
+    public final int spinnerId;
 
-    public CloudNaviCallback(SettingsActivity activity, int type) {
+    public CloudNaviCallback(SettingsActivity activity, int spinnerId) {
         this.activity = activity;
-        this.type = type;
+        this.spinnerId = spinnerId;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class CloudNaviCallback implements ResultListener {
                     serverNaviAlertDialog = new ip0(this.activity);
                     serverNaviAlertDialog.u(this.activity.getResources().getString(R.string.add_nav_app) + " " + "( " + this.activity.getResources().getString(R.string.total) + " : " + SettingsActivity.itemList.size() + " )");
 
-                    settingsActivity.serverNaviAdapter = new NaviAdapter(this.activity, SettingsActivity.itemList, type);
+                    settingsActivity.serverNaviAdapter = new NaviAdapter(this.activity, SettingsActivity.itemList, spinnerId);
 
 
                     addServerNaviView = activity.getLayoutInflater().inflate(R.layout.layout_recycler_navi, null);

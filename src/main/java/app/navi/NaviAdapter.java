@@ -21,12 +21,12 @@ public final class NaviAdapter extends m1.k0_2 {
 
     public final ArrayList<Navi> navis;
     public final Context context;
-    public final int mode;
+    public final int spinnerId;
 
-    public NaviAdapter(SettingsActivity context, ArrayList<Navi> navis, int mode) {
+    public NaviAdapter(SettingsActivity context, ArrayList<Navi> navis, int spinnerId) {
         this.context = context;
         this.navis = navis;
-        this.mode = mode;
+        this.spinnerId = spinnerId;
     }
 
     @Override

@@ -294,7 +294,7 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                             // The title appends the list size in parentheses after the two string
                             // resources.
                             builder.u(ctl.activity.getResources().getString(R.string.add_nav_app) + " ( " + ctl.activity.getResources().getString(R.string.total) + " : " + SettingsActivity.itemList.size() + " )");
-                            ctl.activity.serverNaviAdapter = new NaviAdapter(ctl.activity, SettingsActivity.itemList, ctl.type);
+                            ctl.activity.serverNaviAdapter = new NaviAdapter(ctl.activity, SettingsActivity.itemList, ctl.spinnerId);
                             final View view = ctl.activity.getLayoutInflater().inflate(R.layout.layout_recycler_navi, null);
                             final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_navi);
                             recyclerView.setAdapter(ctl.activity.serverNaviAdapter);

@@ -49,15 +49,15 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                     if ( !SettingsActivity.appStatus.equals( "free" ) || this.key.equals( "navi_free" ) || this.key.equals( "navi_need_stn_compatible_free" ) ) {
                         // Copies the chosen row into a new Navi, so index must point into navis.
                         Navi navi = new Navi( ((NaviAdapter) obj).navis.get( index ).getInfoKey(), ((NaviAdapter) this.owner).navis.get( index ).getName(), ((NaviAdapter) this.owner).navis.get( index ).getPackage(), ((NaviAdapter) this.owner).navis.get( index ).getScheme(), ((NaviAdapter) this.owner).navis.get( index ).getZparam1(), ((NaviAdapter) this.owner).navis.get( index ).getZparam2(), ((NaviAdapter) this.owner).navis.get( index ).getZparam3(), ((NaviAdapter) this.owner).navis.get( index ).getZparam4() );
-                        // The adapter's mode holds the id of the spinner it serves. An unknown id
+                        // The adapter's spinnerId holds the id of the spinner it serves. An unknown id
                         // falls back to "navi_top_left".
-                        if ( ((NaviAdapter) this.owner).mode == R.id.spnTopLeft ) {
+                        if ( ((NaviAdapter) this.owner).spinnerId == R.id.spnTopLeft ) {
                             NaviPrefs.saveNavi( ((NaviAdapter) this.owner).context, "navi_top_left", navi );
-                        } else if ( ((NaviAdapter) this.owner).mode == R.id.spnTopRight ) {
+                        } else if ( ((NaviAdapter) this.owner).spinnerId == R.id.spnTopRight ) {
                             NaviPrefs.saveNavi( ((NaviAdapter) this.owner).context, "navi_top_right", navi );
-                        } else if ( ((NaviAdapter) this.owner).mode == R.id.spnBottomLeft ) {
+                        } else if ( ((NaviAdapter) this.owner).spinnerId == R.id.spnBottomLeft ) {
                             NaviPrefs.saveNavi( ((NaviAdapter) this.owner).context, "navi_bottom_left", navi );
-                        } else if ( ((NaviAdapter) this.owner).mode == R.id.spnBottomRight ) {
+                        } else if ( ((NaviAdapter) this.owner).spinnerId == R.id.spnBottomRight ) {
                             NaviPrefs.saveNavi( ((NaviAdapter) this.owner).context, "navi_bottom_right", navi );
                         } else {
                             NaviPrefs.saveNavi( ((NaviAdapter) this.owner).context, "navi_top_left", navi );

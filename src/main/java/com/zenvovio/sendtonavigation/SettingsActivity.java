@@ -93,14 +93,15 @@ public class SettingsActivity extends p_2 {
     }
 
     /**
-     * Sends a "NAVI" request with body {"ISL":"NAVI"}. The callback receives the slot index i.
+     * Sends a "NAVI" request with body {"ISL":"NAVI"}. The callback receives the clicked spinner's
+     * view id.
      */
-    public static void onOptionClick(SettingsActivity availableNavis, int i) {
-        availableNavis.requestJson = new JSONObject();
-        availableNavis.requestType = "NAVI";
+    public static void onOptionClick(SettingsActivity activity, int viewId) {
+        activity.requestJson = new JSONObject();
+        activity.requestType = "NAVI";
         try {
-            availableNavis.requestJson.put("ISL", "NAVI");
-            (new ResponseHolder(availableNavis, true, new CloudNaviCallback(availableNavis, i))).dispatch(availableNavis.requestType, "1", availableNavis.requestJson.toString());
+            activity.requestJson.put("ISL", "NAVI");
+            (new ResponseHolder(activity, true, new CloudNaviCallback(activity, viewId))).dispatch(activity.requestType, "1", activity.requestJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
