@@ -176,7 +176,7 @@ public final class NaviResultHandler implements ResultListener {
                         naviActivity.launchNavigation("yok");
                     }
                 } else if (naviActivity.poiText.equals("")) {
-                    naviActivity.mapUrl = util.Strings.concat("https://www.google.com/maps?daddr=", parsed, "&ucbcb=1");
+                    naviActivity.mapUrl = "https://www.google.com/maps?daddr=" + parsed + "&ucbcb=1";
                     new NetworkState(naviActivity.progressDialog, false, true, new ResponseCallback(13, this)).post2(naviActivity.mapUrl, false, true);
                 } else {
                     // linesVed is not set on this path, so it keeps whatever value it already
@@ -208,7 +208,7 @@ public final class NaviResultHandler implements ResultListener {
                     naviActivity.naviKey = "yok";
                     naviActivity.launchNavigation("yok");
                 } else {
-                    naviActivity.mapUrl = util.Strings.concat("https://www.google.com/maps?cid=", parsed, "&ucbcb=1");
+                    naviActivity.mapUrl = "https://www.google.com/maps?cid=" + parsed + "&ucbcb=1";
                     new NetworkState(naviActivity.progressDialog, false, true, new ResponseCallback(14, this)).post2(naviActivity.mapUrl, false, true);
                 }
                 return;

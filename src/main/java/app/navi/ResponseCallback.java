@@ -13,11 +13,9 @@ import com.zenvovio.sendtonavigation.SettingsActivity;
 
 import java.util.Collections;
 
-import builders.BuilderText;
-import joins.TextJoin;
-import listeners.StringPairCallback;
 import relay.RequestRelay;
 import state.RequestState;
+import widget.PopupItemClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +25,7 @@ import org.json.JSONObject;
  * throws ClassCastException. Kind 6 creates a kind 5 callback that owns this one, so kind 5
  * reaches the request state through two owner levels.
  */
-public final class ResponseCallback implements ResultListener, StringPairCallback {
+public final class ResponseCallback implements ResultListener, PopupItemClickListener {
 
     public final int kind;
     public final Object owner;
@@ -164,13 +162,13 @@ public final class ResponseCallback implements ResultListener, StringPairCallbac
                     } else {
                         // Otherwise y comes first, then x, joined by a comma.
                         final String xCoord = NaviActivity.substringBetween(str3, "x=", "&");
-                        stateHolder.result = TextJoin.join(NaviActivity.substringBetween(str3, "y=", "&"), ",", xCoord);
+                        stateHolder.result = NaviActivity.substringBetween(str3, "y=", "&") + "," + xCoord;
                     }
                     // The rounded point is sent as a destination query. Its reply arrives in kind
                     // 5, and on that path the loading dialog is handed on rather than dismissed
                     // here.
                     stateHolder.result = NaviActivity.roundLatLon((String) stateHolder.result);
-                    final String url = BuilderText.appendAndGet(new StringBuilder("https://www.google.com/maps?daddr="), (String) stateHolder.result, "&ucbcb=1");
+                    final String url = "https://www.google.com/maps?daddr=" + stateHolder.result + "&ucbcb=1";
                     if (!((String) stateHolder.result).equals("")) {
                         new NetworkState(((NaviActivity) stateHolder.caller).progressDialog, false, true, new ResponseCallback(5, this)).post2(url, false, true);
                     } else {
