@@ -9,7 +9,6 @@ import com.zenvovio.sendtonavigation.SettingsActivity;
 import app.navi.NaviMenuHost;
 import app.navi.ResponseCallback;
 import inflater.MenuXmlInflater;
-import menu.MenuModel;
 import menu.MenuPopupController;
 import popup.AnchoredPopupMenu;
 
@@ -31,10 +30,10 @@ public final class NaviButtonListener implements View.OnClickListener {
         NaviActivity a = activity;
         if (slot == 4) {
             AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(a, view);
-            new MenuXmlInflater(a).inflate(R.menu.menu_navi, (MenuModel) popupMenu.menu);
+            new MenuXmlInflater(a).inflate(R.menu.menu_navi, popupMenu.menu);
             // Any kind other than 2 routes the items to DelegatingHandler's navigation screen menu.
             popupMenu.itemClickListener = new ResponseCallback(10, new NaviMenuHost(a));
-            MenuPopupController helper = (MenuPopupController) popupMenu.helper;
+            MenuPopupController helper = popupMenu.helper;
             if (!helper.isShowing()) {
                 if (helper.anchor != null) {
                     helper.showPopup(0, 0, false, false);

@@ -1,6 +1,5 @@
 package app.navi;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.ip0;
@@ -8,7 +7,6 @@ import com.zenvovio.sendtonavigation.R;
 
 import dialog.DialogParams;
 import inflater.MenuXmlInflater;
-import menu.MenuModel;
 import menu.MenuPopupController;
 import popup.AnchoredPopupMenu;
 import recycler.ItemAdapter;
@@ -35,12 +33,12 @@ public final class NaviMenuClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 AnchoredPopupMenu popupMenu = new AnchoredPopupMenu( ((FavorAdapter) k0).context, view);
-                new MenuXmlInflater((Context) popupMenu.context).inflate(R.menu.menu_favor, (MenuModel) popupMenu.menu);
+                new MenuXmlInflater(popupMenu.context).inflate(R.menu.menu_favor, popupMenu.menu);
                 // Menu item clicks reach ResponseCallback mode 2 holding this listener. The rename
                 // and delete handlers later read owner and index from it.
                 popupMenu.itemClickListener = new ResponseCallback(2, this);
-                ((MenuModel) popupMenu.menu).iconsVisible = true;
-                MenuPopupController helper = (MenuPopupController) popupMenu.helper;
+                popupMenu.menu.iconsVisible = true;
+                MenuPopupController helper = popupMenu.helper;
                 // Show the popup unless it is already showing
                 if ( !helper.isShowing() ) {
                     // Showing the popup without an anchor view throws IllegalStateException
@@ -84,7 +82,7 @@ public final class NaviMenuClickListener implements View.OnClickListener {
                         // The neutral label and its listener are set on the params directly, not
                         // through the builder.
                         params.neutralText = params.context.getText(R.string.watch_help_video);
-                        ((DialogParams) dialogBuilder.y).neutralListener = watchListener;
+                        params.neutralListener = watchListener;
                     }
                 }
                 dialogBuilder.t(android.R.string.cancel, new DialogActionListener(2, this));

@@ -89,17 +89,17 @@ public final class ResponseCallback implements ResultListener, PopupItemClickLis
                 str2.equals("200");
                 break;
             case 11:
-                final RequestRelay backupManager = (RequestRelay) this.owner;
-                ((NaviActivity) backupManager.receiver).latLon = NaviActivity.parseDestination((NaviActivity) backupManager.receiver, str2);
-                if (((NaviActivity) backupManager.receiver).latLon != null && !((NaviActivity) backupManager.receiver).latLon.isEmpty()) {
-                    final NaviActivity next2 = (NaviActivity) backupManager.receiver;
+                final RequestRelay relay = (RequestRelay) this.owner;
+                ((NaviActivity) relay.receiver).latLon = NaviActivity.parseDestination((NaviActivity) relay.receiver, str2);
+                if (((NaviActivity) relay.receiver).latLon != null && !((NaviActivity) relay.receiver).latLon.isEmpty()) {
+                    final NaviActivity next2 = (NaviActivity) relay.receiver;
                     next2.linesVed = "real_time_loc";
                     NaviActivity.computeCoordinateFormats(next2, next2.latLon);
                     next2.statusText = "good";
                     next2.updateUiAndCounters();
                     break;
                 } else {
-                    final NaviActivity next2 = (NaviActivity) backupManager.receiver;
+                    final NaviActivity next2 = (NaviActivity) relay.receiver;
                     next2.latLon = "yok";
                     next2.linesVed = "yok";
                     next2.statusText = "bad";

@@ -201,11 +201,11 @@ public class FavorActivity extends p_2 implements c3_2, FavorCallback {
         recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         adapter.d();
 
-        int adCount = adapter.a();
+        int favorCount = adapter.a();
         // The label is the resource string followed directly by the item count, with no separator
         // added here.
-        String countX = getResources().getString(R.string.favorites_count) + adCount;
-        countText.setText(countX);
+        String countLabel = getResources().getString(R.string.favorites_count) + favorCount;
+        countText.setText(countLabel);
     }
 
     @Override

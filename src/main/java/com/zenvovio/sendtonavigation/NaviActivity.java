@@ -433,16 +433,16 @@ public class NaviActivity extends BaseActivity {
      * as "1.0E-4". An empty input returns "", and a non-empty input without a comma throws
      * StringIndexOutOfBoundsException.
      */
-    public static String roundLatLon(String latLonRounded) {
+    public static String roundLatLon(String latLon) {
         int virgulLocation;
         String latRounded, latRounded2, lonRounded, lonRounded2;
         double latRoundedDouble, lonRoundedDouble;
-        if (latLonRounded.equals("")) {
+        if (latLon.equals("")) {
             return "";
         }
-        virgulLocation = latLonRounded.indexOf(",");
-        latRounded = latLonRounded.substring(0, virgulLocation);
-        lonRounded = latLonRounded.substring(virgulLocation + 1);
+        virgulLocation = latLon.indexOf(",");
+        latRounded = latLon.substring(0, virgulLocation);
+        lonRounded = latLon.substring(virgulLocation + 1);
         latRoundedDouble = Double.parseDouble(latRounded);
         lonRoundedDouble = Double.parseDouble(lonRounded);
         latRoundedDouble = Math.round((latRoundedDouble) * 10000000.0) / 10000000.0;
@@ -457,10 +457,10 @@ public class NaviActivity extends BaseActivity {
         // The table is indexed by character code, and 123 covers every code up to 'z'. Characters
         // outside the 64-symbol alphabet but below 123 decode as 0, and codes of 123 or more throw
         // ArrayIndexOutOfBoundsException.
-        int[] b = new int[123];
-        String base32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
+        int[] symbolValues = new int[123];
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
         for (int i = 0; i < 64; i++) {
-            b[Character.toString(base32.charAt(i)).charAt(0)] = i;
+            symbolValues[alphabet.charAt(i)] = i;
         }
         // The input must have at least one character, because the first one is always dropped. An
         // empty input throws StringIndexOutOfBoundsException.
@@ -473,7 +473,7 @@ public class NaviActivity extends BaseActivity {
         // bits 5, 3 and 1 and longitude takes bits 4, 2 and 0. The first symbol fills bits 29..27,
         // so ten symbols fill all 30 bits.
         for (int i = 0; i < length; i++) {
-            int ch = b[Character.toString(code.charAt(i)).charAt(0)];
+            int ch = symbolValues[code.charAt(i)];
             latBits |= ((ch >> 5 & 1) << 2 | (ch >> 3 & 1) << 1 | ch >> 1 & 1) << shift;
             lonBits |= (ch & 1 | ((ch >> 4 & 1) << 2 | (ch >> 2 & 1) << 1)) << shift;
             shift -= 3;
@@ -798,7 +798,7 @@ public class NaviActivity extends BaseActivity {
                         DialogActionListener videoListener = new DialogActionListener(this, zparam3, 1);
                         DialogParams params = (DialogParams) builder.y;
                         params.neutralText = params.context.getText(R.string.watch_help_video);
-                        ((DialogParams) builder.y).neutralListener = videoListener;
+                        params.neutralListener = videoListener;
                     }
                     builder.t(android.R.string.cancel, new AppStoreClickListener(this, 0));
                     builder.q();
@@ -813,11 +813,11 @@ public class NaviActivity extends BaseActivity {
     /**
      * Walks indexPath from resultArray to a base node. From that base it separately walks to the
      * title, to the lat/lon pair and to the address. A null path skips that lookup, except
-     * lonTargetPath, which must hold [latIndex, lonIndex].
+     * coordinateIndexes, which must hold [latIndex, lonIndex].
      */
     public final String extractCoordinates(JSONArray resultArray, int[] indexPath,
-                              int[] linesVedPath, int[] titlePathnames, int[] latTargetPath,
-                              int[] lonTargetPath, int[] mlPathnames, int[] descriptionWayTwo) {
+                              int[] titlePath, int[] titleIndex, int[] coordinatePath,
+                              int[] coordinateIndexes, int[] addressPath, int[] addressIndex) {
         JSONArray jsonArray = resultArray;
         String latlon_yeni = "";
         int latTarget, lonTarget;
@@ -833,8 +833,8 @@ public class NaviActivity extends BaseActivity {
 
             // A miss on the title path only skips the title; it does not abort the coordinate
             // lookup.
-            if (linesVedPath != null) {
-                for (int i : linesVedPath) {
+            if (titlePath != null) {
+                for (int i : titlePath) {
                     resultArray2 = resultArray2.optJSONArray(i);
                     if (resultArray2 == null) {
                         break;
@@ -842,10 +842,10 @@ public class NaviActivity extends BaseActivity {
                 }
             }
 
-            if (titlePathnames != null) {
+            if (titleIndex != null) {
                 if (resultArray2 != null) {
                     // optString yields "" for a missing index.
-                    poiText = resultArray2.optString(titlePathnames[0]);
+                    poiText = resultArray2.optString(titleIndex[0]);
                     if (poiText == null) {
                         poiText = "";
                     }
@@ -853,31 +853,31 @@ public class NaviActivity extends BaseActivity {
             }
 
             JSONArray resultTarget = jsonArray;
-            if (latTargetPath != null) {
-                for (int i : latTargetPath) {
+            if (coordinatePath != null) {
+                for (int i : coordinatePath) {
                     // Unlike the other walks, this uses getJSONArray, so a miss throws
                     // JSONException and returns "". poiText may already have been set by then.
                     resultTarget = resultTarget.getJSONArray(i);
                 }
             }
-            latTarget = lonTargetPath[0];
-            lonTarget = lonTargetPath[1];
+            latTarget = coordinateIndexes[0];
+            lonTarget = coordinateIndexes[1];
             latlon_yeni = resultTarget.getString(latTarget) + "," + resultTarget.getString(lonTarget);
 
             latlon_yeni = roundLatLon(latlon_yeni);
 
             // The address path starts again from the base node, not from the lat/lon node.
-            if (mlPathnames != null) {
-                for (int i : mlPathnames) {
+            if (addressPath != null) {
+                for (int i : addressPath) {
                     jsonArray = jsonArray.optJSONArray(i);
                     if (jsonArray == null) {
                         break;
                     }
                 }
             }
-            if (descriptionWayTwo != null) {
+            if (addressIndex != null) {
                 if (jsonArray != null) {
-                    addressText = jsonArray.optString(descriptionWayTwo[0]);
+                    addressText = jsonArray.optString(addressIndex[0]);
                     if (addressText == null) {
                         addressText = "";
                     }
