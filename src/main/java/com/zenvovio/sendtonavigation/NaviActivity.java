@@ -634,7 +634,7 @@ public class NaviActivity extends BaseActivity {
                     startActivity(intent);
                     sendLog("yes");
                     finish();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     sendLog("no");
                     showInstallPrompt(naviTitle, naviAppPackage);
                 }
@@ -651,7 +651,7 @@ public class NaviActivity extends BaseActivity {
                     startActivity(intentYandex);
                     sendLog("yes");
                     finish();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     sendLog("no");
                     showInstallPrompt(naviTitle, naviAppPackage);
                 }
@@ -669,7 +669,7 @@ public class NaviActivity extends BaseActivity {
                     startActivity(intentSygic);
                     sendLog("yes");
                     finish();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     sendLog("no");
                     showInstallPrompt(naviTitle, naviAppPackage);
                 }
@@ -684,7 +684,7 @@ public class NaviActivity extends BaseActivity {
                     startActivity(intentGoogle);
                     sendLog("yes");
                     finish();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     sendLog("no");
                     showInstallPrompt(naviTitle, naviAppPackage);
                 }
@@ -700,7 +700,7 @@ public class NaviActivity extends BaseActivity {
                     startActivity(intentGoogle);
                     sendLog("yes");
                     finish();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     sendLog("no");
                     showInstallPrompt(naviTitle, naviAppPackage);
                 }
@@ -715,7 +715,7 @@ public class NaviActivity extends BaseActivity {
                     startActivity(intentCopilot);
                     sendLog("yes");
                     finish();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     sendLog("no");
                     showInstallPrompt(naviTitle, naviAppPackage);
                 }
@@ -730,7 +730,7 @@ public class NaviActivity extends BaseActivity {
                     startActivity(intentGeo);
                     sendLog("yes");
                     finish();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     sendLog("no");
                     showInstallPrompt(naviTitle, naviAppPackage);
                 }
@@ -748,7 +748,7 @@ public class NaviActivity extends BaseActivity {
                     startActivity(intentGeo);
                     sendLog("yes");
                     finish();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     sendLog("no");
                     showInstallPrompt(naviTitle, naviAppPackage);
                 }
@@ -763,7 +763,7 @@ public class NaviActivity extends BaseActivity {
                     startActivity(intentMagicEarth);
                     sendLog("yes");
                     finish();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     sendLog("no");
                     showInstallPrompt(naviTitle, naviAppPackage);
                 }
@@ -783,7 +783,7 @@ public class NaviActivity extends BaseActivity {
                     startActivity(intentNT);
                     sendLog("yes");
                     finish();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     sendLog("no");
                     ip0 builder = new ip0(NaviActivity.this);
                     builder.u(getResources().getString(R.string.app_name));
@@ -911,8 +911,8 @@ public class NaviActivity extends BaseActivity {
             ResponseHolder responseHolder = new ResponseHolder(NaviActivity.this,
                     false, new NaviResultCallback(NaviActivity.this, "SQL", 4));
             responseHolder.dispatch("SQL", "1", requestPayload.toString());
-        } catch (JSONException e6) {
-            e6.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1046,8 +1046,8 @@ public class NaviActivity extends BaseActivity {
         try {
             deviceInfo = Build.MANUFACTURER + " " + Build.MODEL + " ( Android " + Build.VERSION.RELEASE
                     + " , API " + Build.VERSION.SDK_INT + " )<br>dil : " + Locale.getDefault().getDisplayLanguage() + " , ülke : " + Locale.getDefault().getDisplayCountry() + " ( " + Locale.getDefault().getISO3Country() + " )";
-        } catch (Exception e3a) {
-            e3a.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         progressDialog = new v_2(NaviActivity.this,
                 getResources().getString(R.string.app_name),
@@ -1075,8 +1075,8 @@ public class NaviActivity extends BaseActivity {
                 ResponseHolder responseHolder = new ResponseHolder(NaviActivity.this,
                         false, new NaviResultCallback(NaviActivity.this, "NAVI", 0));
                 responseHolder.dispatch("NAVI", "1", requestPayload.toString());
-            } catch (JSONException e3b2) {
-                e3b2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         sharedText = getIntent().getStringExtra("textde");
@@ -1161,8 +1161,8 @@ public class NaviActivity extends BaseActivity {
                             naviKey = "yok";
                             launchNavigation("yok");
                         }
-                    } catch (UnsupportedEncodingException e2) {
-                        e2.printStackTrace();
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
                     }
                     break;
                 case "ge0.me/":
@@ -1232,8 +1232,8 @@ public class NaviActivity extends BaseActivity {
                         }
                         NetworkState nstGeo = new NetworkState(progressDialog, true, true, new NaviResultHandler(NaviActivity.this, 9));
                         nstGeo.post2(mapUrl, false, true);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
                 case "waze.to/":
@@ -1266,8 +1266,8 @@ public class NaviActivity extends BaseActivity {
                             naviKey = "yok";
                             launchNavigation("yok");
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
                 case ".here.com/":
@@ -1306,8 +1306,8 @@ public class NaviActivity extends BaseActivity {
                             naviKey = "yok";
                             launchNavigation("yok");
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
                 case "app.example/map":
@@ -1338,8 +1338,8 @@ public class NaviActivity extends BaseActivity {
                             naviKey = "yok";
                             launchNavigation("yok");
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
                 case "listeharici":
