@@ -27,12 +27,11 @@ public final class NaviButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NaviActivity a = activity;
         if (slot == 4) {
-            AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(a, view);
-            new MenuXmlInflater(a).inflate(R.menu.menu_navi, popupMenu.menu);
+            AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(activity, view);
+            new MenuXmlInflater(activity).inflate(R.menu.menu_navi, popupMenu.menu);
             // Any kind other than 2 routes the items to DelegatingHandler's navigation screen menu.
-            popupMenu.itemClickListener = new ResponseCallback(10, new NaviMenuHost(a));
+            popupMenu.itemClickListener = new ResponseCallback(10, new NaviMenuHost(activity));
             MenuPopupController helper = popupMenu.helper;
             if (!helper.isShowing()) {
                 if (helper.anchor != null) {
@@ -46,16 +45,16 @@ public final class NaviButtonListener implements View.OnClickListener {
         String[] names = {SettingsActivity.naviTopLeft, SettingsActivity.naviTopRight,
                 SettingsActivity.naviBottomLeft, SettingsActivity.naviBottomRight};
         // launchNavigation splits latLon, so it runs only once the destination is known or failed.
-        if (a.latLon == null || a.latLon.equals("")) {
+        if (activity.latLon == null || activity.latLon.equals("")) {
             return;
         }
-        if (a.latLon.equals("update")) {
-            NaviActivity.showUpdateDialog(a);
-        } else if (a.latLon.equals("yok")) {
-            a.launchNavigation("yok");
+        if (activity.latLon.equals("update")) {
+            NaviActivity.showUpdateDialog(activity);
+        } else if (activity.latLon.equals("yok")) {
+            activity.launchNavigation("yok");
         } else {
-            a.naviKey = names[slot];
-            a.launchNavigation(names[slot]);
+            activity.naviKey = names[slot];
+            activity.launchNavigation(names[slot]);
         }
     }
 }

@@ -44,8 +44,8 @@ public final class NaviWebViewClient extends WebViewClient {
         if (mode != 2 || url == null) {
             return;
         }
-        NaviActivity a = (NaviActivity) owner;
-        if (a.pendingFlag) {
+        NaviActivity activity = (NaviActivity) owner;
+        if (activity.pendingFlag) {
             return;
         }
         Matcher m = PLACE.matcher(url);
@@ -55,8 +55,8 @@ public final class NaviWebViewClient extends WebViewClient {
                 return;
             }
         }
-        a.pendingFlag = true;
-        a.mapUrl = "https://www.google.com/maps?daddr=" + NaviActivity.roundLatLon(m.group(1) + "," + m.group(2)) + "&ucbcb=1";
-        new NetworkState(a.progressDialog, false, true, new ResponseCallback(11, new RequestRelay(a))).post2(a.mapUrl, false, true);
+        activity.pendingFlag = true;
+        activity.mapUrl = "https://www.google.com/maps?daddr=" + NaviActivity.roundLatLon(m.group(1) + "," + m.group(2)) + "&ucbcb=1";
+        new NetworkState(activity.progressDialog, false, true, new ResponseCallback(11, new RequestRelay(activity))).post2(activity.mapUrl, false, true);
     }
 }
