@@ -180,7 +180,7 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
         this.target = target;
     }
 
-    public DelegatingHandler() { //  general constructor that assigns target by default
+    public DelegatingHandler() {
         // Kind 21 waits on a latch of count 1. release, releaseWithResult and onTaskFailed each
         // count it down, so whichever runs first frees the waiters, and later calls leave it at
         // zero.

@@ -27,11 +27,11 @@ public final class AppStoreClickListener implements DialogInterface.OnClickListe
             case 0:
                 break;
             case 1:
-                final Intent intentr = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenvovio.sendtonavigation"));
+                final Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenvovio.sendtonavigation"));
                 // If starting the store app throws, the same listing opens as a web page instead.
                 try {
-                    intentr.setPackage("com.android.vending");
-                    activity.startActivity(intentr);
+                    storeIntent.setPackage("com.android.vending");
+                    activity.startActivity(storeIntent);
                 } catch (Exception unused) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zenvovio.sendtonavigation")));
                 }

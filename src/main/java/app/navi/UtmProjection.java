@@ -29,7 +29,6 @@ public class UtmProjection {
     public UtmProjection(CoordinateConversion helper) {
         this.helper = helper;
         this.equatorialRadius = 6378137.0d;
-        Math.pow(4.054423713375902E13d, 0.5d);
         this.scaleFactor = 0.9996d;
         this.eccentricity = Math.sqrt(1.0d - Math.pow(0.996647189296812d, 2.0d));
         double eccentricitySquared = this.eccentricity * this.eccentricity;
@@ -84,9 +83,7 @@ public class UtmProjection {
     public final void projectLatLon(double lat, double lon) {
         double latRad = Math.PI * lat / 180.0d;
 
-        double sin = Math.sin(latRad);
         double ecc = this.eccentricity;
-        Math.pow(1.0d - Math.pow(sin * ecc, 2.0d), 1.5d);
         double denominator = Math.pow(1.0d - Math.pow(Math.sin(latRad) * ecc, 2.0d), 0.5d);
         // This is the prime-vertical radius; at the equator it equals equatorialRadius.
         this.radiusOfCurvature = this.equatorialRadius / denominator;
@@ -128,14 +125,5 @@ public class UtmProjection {
         double factorV = this.radiusOfCurvature / 6.0d * cosCubed;
         double polyV = 1.0d - Math.pow(Math.tan(latRad), 2.0d);
         this.termV = (Math.pow(Math.cos(latRad), 2.0d) * ePrime2 + polyV) * factorV * k0 * 1.0E12d;
-
-        // Evaluated but not used.
-        Math.pow(this.deltaLongitude * secRad, 6.0d);
-        Math.sin(latRad);
-        Math.pow(Math.cos(latRad), 5.0d);
-        Math.pow(Math.tan(latRad), 2.0d);
-        Math.pow(Math.tan(latRad), 4.0d);
-        Math.pow(Math.cos(latRad), 2.0d);
-        Math.pow(Math.sin(latRad), 2.0d);
     }
 }

@@ -890,10 +890,10 @@ public class NaviActivity extends BaseActivity {
     }
 
     /**
-     * Callers pass "yes", "no" or "unknown" as motor. A field that is null is left out of the
-     * payload, because JSONObject.put with a null value removes the key.
+     * Callers pass "yes", "no" or "unknown" as installResult. A field that is null is left out of
+     * the payload, because JSONObject.put with a null value removes the key.
      */
-    public final void sendLog(String motor) {
+    public final void sendLog(String installResult) {
         requestPayload = new JSONObject();
         try {
             requestPayload.put("ISL", "SQL");
@@ -905,7 +905,7 @@ public class NaviActivity extends BaseActivity {
             requestPayload.put("latlon", latLon);
             requestPayload.put("linesved", linesVed);
             requestPayload.put("navi", naviKey);
-            requestPayload.put("navi_inst", motor);
+            requestPayload.put("navi_inst", installResult);
             requestPayload.put("appstatus", SettingsActivity.appStatus);
             requestPayload.put("status", statusText);
             ResponseHolder responseHolder = new ResponseHolder(NaviActivity.this,
