@@ -1001,9 +1001,9 @@ public class DelegatingHandler implements DrawerToggleDelegate, MenuItemCallback
                     R.send(responseCode, data == null ? null : data.getExtras());
         }
         int resultCode = activityResult.w;
-        // A result code other than RESULT_OK, or a nonzero billing response, is logged before
+        // A result code other than RESULT_OK (-1), or a nonzero billing response, is logged before
         // finishing.
-        if (resultCode != Activity.RESULT_OK || responseCode != 0) {
+        if (resultCode != -1 || responseCode != 0) {
             com.google.android.gms.internal.play_billing.s_2.e(
                     "ProxyBillingActivityV2",
                     String.format(

@@ -14,6 +14,7 @@ public final class BillingPurchaseListener implements r2.n_2, r2.o_2 {
 
     @Override
     public final void a(r2.h_2 billingResult, List purchases) {
+        int DEFAULT_MODE = ShopActivity.DEFAULT_MODE;
         ShopActivity shop = this.shop;
 
         int responseCode = billingResult.b;
@@ -26,6 +27,7 @@ public final class BillingPurchaseListener implements r2.n_2, r2.o_2 {
 
     @Override
     public final void c(r2.h_2 billingResult, List purchases) {
+        int DEFAULT_MODE = ShopActivity.DEFAULT_MODE;
         ShopActivity shop = this.shop;
 
         if (billingResult.b == 0) {

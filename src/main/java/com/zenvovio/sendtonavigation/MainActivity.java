@@ -24,7 +24,6 @@ import app.callbacks.p_2;
 import app.navi.AesCipherHelper;
 import app.navi.EmptyCallback;
 import app.navi.HowToUsePagerAdapter;
-import app.navi.IgnoredPurchasesListener;
 import app.navi.MainClickListener;
 import app.navi.NaviPrefs;
 
@@ -237,11 +236,11 @@ public class MainActivity extends p_2 implements View.OnClickListener, d_2 {
         // Pending purchases must stay enabled, or the check below throws.
         billingClientBuilder.a = true;
         billingClientBuilder.b = false;
-        IgnoredPurchasesListener purchasesListener = new IgnoredPurchasesListener(29);
+        j6.i_2 logger = new j6.i_2(29);
         if (!billingClientBuilder.a) {
             throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
         }
-        billingClient = new b_2(billingClientBuilder, this, purchasesListener);
+        billingClient = new b_2(billingClientBuilder, this, logger);
         billingClient.d(new AesCipherHelper(this, billingClient, 0));
         Log.d("appdbg", "onResume: APPSTATUS DURUMLARI");
         // Any status other than "free", "proy" and "proh" also gets ads.

@@ -1,12 +1,12 @@
-package app.navi;
+package j6;
 
 import java.util.List;
 
 // MainActivity's purchases-updated listener; MainActivity never starts a purchase, so it ignores updates.
-public final class IgnoredPurchasesListener implements r2.o_2 {
+public final class i_2 implements r2.o_2 {
     public final int mode;
 
-    public IgnoredPurchasesListener(int mode) {
+    public i_2(int mode) {
         this.mode = mode;
     }
 
