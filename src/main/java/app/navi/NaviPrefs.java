@@ -84,7 +84,7 @@ abstract public class NaviPrefs {
     }
 
     public static void saveNavi(Context context, String buttonLoc, Navi result) throws JSONException {
-        String jsonStr = a2.f_2.p("[", new Gson().toJson(result), "]");
+        String jsonStr = "[" + new Gson().toJson(result) + "]";
         JSONArray jsonArr = new JSONArray(jsonStr);
         SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
