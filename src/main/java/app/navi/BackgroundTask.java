@@ -88,8 +88,8 @@ public final class BackgroundTask implements Runnable {
             }
             case 2: {
                 BackgroundTask bt = (BackgroundTask) payload;
-                // In mode 2 the payload is the POST task, whose payload PostRequestTask holds the
-                // ResponseHolder.
+                // In mode 2 the payload is the mode 3 task that posted it, and that task's payload
+                // is the PostRequestTask holding the ResponseHolder.
                 if (((PostRequestTask) bt.payload).holder.listener != null) {
                     if (((PostRequestTask) bt.payload).holder.progressDialog != null) {
                         if (((PostRequestTask) bt.payload).holder.progressDialog.w) {
